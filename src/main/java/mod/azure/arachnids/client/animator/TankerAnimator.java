@@ -1,0 +1,52 @@
+package mod.azure.arachnids.client.animator;
+
+import mod.azure.arachnids.CommonMod;
+import mod.azure.arachnids.client.ik.ArachnidLegRigs;
+import mod.azure.arachnids.mob.tankerbug.TankerBug;
+import mod.azure.azurelib.common.animation.AzAnimatorConfig;
+import mod.azure.azurelib.common.animation.controller.AzAnimationController;
+import mod.azure.azurelib.common.animation.controller.AzAnimationControllerContainer;
+import mod.azure.azurelib.common.animation.impl.AzEntityAnimator;
+
+import net.minecraft.class_2960;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Animator for TankerBug, with two named controllers and the shared TANKER leg rig layered over
+ * the keyframed animations.
+ */
+public class TankerAnimator extends AzEntityAnimator<TankerBug> {
+    /**
+     * One animation file serves every TankerBug, and getAnimationLocation ignores the entity
+     * passed in.
+     */
+    private static final class_2960 ANIMATIONS = CommonMod.modResource("animations/entity/tanker.animation.json");
+
+    public TankerAnimator() {
+        super(AzAnimatorConfig.defaultConfig());
+    }
+
+    public void registerControllers(AzAnimationControllerContainer<TankerBug> animationControllerContainer) {
+        animationControllerContainer.add(
+                AzAnimationController.builder(this, "base_controller").build()
+        );
+        animationControllerContainer.add(
+                AzAnimationController.builder(this, "attack_controller").build()
+        );
+    }
+
+    @Override
+    @NotNull
+    public class_2960 getAnimationLocation(TankerBug tankerBug) {
+        return ANIMATIONS;
+    }
+
+        @Override
+    public void setCustomAnimations(TankerBug entity, float partialTicks) {
+        super.setCustomAnimations(entity, partialTicks);
+        // Applied after super.setCustomAnimations, so the rig's bone changes come last in each
+        // frame.
+        ArachnidLegRigs.TANKER.apply(this, entity, partialTicks);
+    }
+}

@@ -1,0 +1,24 @@
+package mod.azure.arachnids.client.renderer;
+
+import mod.azure.arachnids.CommonMod;
+import mod.azure.arachnids.client.animator.ScorpionAnimator;
+import mod.azure.arachnids.mob.scorpionbug.ScorpionBug;
+import mod.azure.azurelib.common.render.entity.AzEntityRenderer;
+import mod.azure.azurelib.common.render.entity.AzEntityRendererConfig;
+
+import net.minecraft.class_1921;
+import net.minecraft.class_2960;
+import net.minecraft.class_5617;
+
+/**
+ * The shadow radius is 5.7. The death rotation is 0, and the render type uses the same texture as
+ * the model.
+ */
+public class ScorpionBugRenderer extends AzEntityRenderer<ScorpionBug> {
+    private static final class_2960 MODEL = CommonMod.modResource("geo/entity/scorpion.geo.json");
+    private static final class_2960 TEXTURE = CommonMod.modResource("textures/entity/scorpion.png");
+
+    public ScorpionBugRenderer(class_5617.class_5618 context) {
+        super(AzEntityRendererConfig.builder(MODEL, TEXTURE).setAnimatorProvider(ScorpionAnimator::new).setDeathMaxRotation(0.0f).setShadowRadius(5.7f).setRenderType(class_1921.method_23580(TEXTURE)).build(), context);
+    }
+}
