@@ -29,7 +29,7 @@ public abstract class MixinCamera_ScreenShake {
     @Shadow
     public abstract float method_19329();
 
-    @Inject(method = "setup", at = @At("TAIL"))
+    @Inject(method = "method_19321", at = @At("TAIL"))
     private void arachnids$applyScreenShake(
             class_1922 level, class_1297 entity, boolean detached, boolean thirdPersonReverse,
             float partialTick, CallbackInfo ci) {

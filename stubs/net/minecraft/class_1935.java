@@ -1,0 +1,6 @@
+// Stand-in for the host game: ItemConvertible, anything that stands for an item.
+package net.minecraft;
+
+public interface class_1935 {
+	class_1792 asItem();
+}

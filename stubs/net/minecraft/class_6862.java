@@ -1,0 +1,147 @@
+// Stand-in for the host game: TagKey, a named set of registry entries.
+package net.minecraft;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Enumeration;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * A tag's entries come from the classpath files {@code data/<ns>/tags/<registry path>/<tag path>.json}
+ * ({"values": ["ns:path", "#ns:nested_tag", {"id": "ns:path", "required": false}]}), all files of the same
+ * name merged, nested tags resolved; fixed tags built in code by the host (see class_8103) take precedence.
+ * The resolved entries are cached.
+ */
+public record class_6862<T>(class_5321<? extends class_2378<T>> registry, class_2960 id) {
+	private static final Map<class_6862<?>, Set<class_2960>> BUILT_IN = new ConcurrentHashMap<>();
+	private static final Map<class_6862<?>, Set<class_2960>> CACHE = new ConcurrentHashMap<>();
+
+	public static <T> class_6862<T> method_40092(class_5321<? extends class_2378<T>> registry, class_2960 id) {
+		return new class_6862<>(registry, id);
+	}
+
+	/** A tag whose entries the host fixes in code (no data file). */
+	static <T> class_6862<T> builtIn(class_5321<? extends class_2378<T>> registry, String path, String... entries) {
+		class_6862<T> tag = new class_6862<>(registry, class_2960.method_60655("minecraft", path));
+		Set<class_2960> ids = new HashSet<>();
+		for (String entry : entries) {
+			ids.add(class_2960.method_60655("minecraft", entry));
+		}
+		BUILT_IN.put(tag, Set.copyOf(ids));
+		return tag;
+	}
+
+	/** Whether the entry with this id is in the tag. */
+	public boolean contains(class_2960 entryId) {
+		return entries().contains(entryId);
+	}
+
+	private Set<class_2960> entries() {
+		Set<class_2960> cached = CACHE.get(this);
+		if (cached == null) {
+			cached = Set.copyOf(resolve(new HashSet<>()));
+			CACHE.put(this, cached);
+		}
+		return cached;
+	}
+
+	private Set<class_2960> resolve(Set<class_6862<?>> visiting) {
+		Set<class_2960> builtIn = BUILT_IN.get(this);
+		if (builtIn != null) {
+			return builtIn;
+		}
+		Set<class_2960> result = new HashSet<>();
+		if (!visiting.add(this)) {
+			return result;
+		}
+		for (String value : readValues()) {
+			if (value.startsWith("#")) {
+				result.addAll(new class_6862<T>(this.registry, parse(value.substring(1))).resolve(visiting));
+			} else {
+				result.add(parse(value));
+			}
+		}
+		visiting.remove(this);
+		return result;
+	}
+
+	private List<String> readValues() {
+		String file = "data/" + this.id.getNamespace() + "/tags/" + this.registry.getValue().getPath() + "/" + this.id.getPath() + ".json";
+		List<String> values = new ArrayList<>();
+		ClassLoader loader = Thread.currentThread().getContextClassLoader();
+		if (loader == null) {
+			loader = class_6862.class.getClassLoader();
+		}
+		try {
+			Enumeration<URL> urls = loader.getResources(file);
+			while (urls.hasMoreElements()) {
+				try (InputStream in = urls.nextElement().openStream()) {
+					values.addAll(parseValues(new String(in.readAllBytes(), StandardCharsets.UTF_8)));
+				}
+			}
+		} catch (IOException e) {
+			throw new UncheckedIOException("Couldn't read tag file " + file, e);
+		}
+		return values;
+	}
+
+	/** The entries of the "values" array: plain strings, or the "id" of object entries. */
+	private static List<String> parseValues(String json) {
+		List<String> values = new ArrayList<>();
+		int start = json.indexOf("\"values\"");
+		if (start < 0) {
+			return values;
+		}
+		int i = json.indexOf('[', start);
+		int depth = 0;
+		String key = null;
+		while (i >= 0 && i < json.length()) {
+			char c = json.charAt(i);
+			if (c == '[' || c == '{') {
+				depth++;
+				key = null;
+			} else if (c == ']' || c == '}') {
+				depth--;
+				if (depth == 0) {
+					break;
+				}
+			} else if (c == '"') {
+				int end = json.indexOf('"', i + 1);
+				String text = json.substring(i + 1, end);
+				i = end;
+				int next = i + 1;
+				while (next < json.length() && Character.isWhitespace(json.charAt(next))) {
+					next++;
+				}
+				boolean isKey = next < json.length() && json.charAt(next) == ':';
+				if (depth == 1) {
+					values.add(text);
+				} else if (isKey) {
+					key = text;
+				} else if ("id".equals(key)) {
+					values.add(text);
+				}
+			}
+			i++;
+		}
+		return values;
+	}
+
+	private static class_2960 parse(String id) {
+		int colon = id.indexOf(':');
+		return colon < 0 ? class_2960.method_60655("minecraft", id) : class_2960.method_60655(id.substring(0, colon), id.substring(colon + 1));
+	}
+
+	@Override
+	public String toString() {
+		return "TagKey[" + this.registry.getValue() + " / " + this.id + "]";
+	}
+}

@@ -1,0 +1,20 @@
+// Stand-in for the host game: the base entity renderer.
+package net.minecraft;
+
+public abstract class class_897<T extends class_1297> {
+
+	protected final class_898 field_4676;
+
+	protected class_897(class_5617.class_5618 context) {
+		this.field_4676 = context.getRenderDispatcher();
+	}
+
+	/**
+	 * The host's base pass draws only an entity's name label; the entities here carry none, so
+	 * the base draws nothing.
+	 */
+	public void method_3936(T entity, float yaw, float tickDelta, class_4587 matrices, class_4597 vertexConsumers, int light) {
+	}
+
+	public abstract class_2960 method_3931(T entity);
+}
