@@ -172,7 +172,7 @@ public final class TankerFlameAttackAction extends AnimatedAttackAction<TankerBu
             double radius = 0.6 + 1.6 * t + entity.method_17681() * 0.5; // cone widens along the stream
             if (HeavyCombat.distanceToSegment(centre, muzzle, end) > radius) continue;
 
-            int last = lastHit.getOrDefault(entity.method_5628(), Integer.MIN_VALUE);
+            int last = lastHit.getOrDefault(entity.method_5628(), tick - interval);
             if (tick - last < interval) continue;
             lastHit.put(entity.method_5628(), tick);
 
