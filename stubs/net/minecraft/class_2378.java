@@ -1,14 +1,11 @@
-// Stand-in for the host game: Registry, entries kept by id both ways, in registration order.
+// Stand-in for the host game: Registry, entries kept by id both ways.
 package net.minecraft;
 
-import java.util.ArrayList;
 import java.util.IdentityHashMap;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
-public class class_2378<T> implements Iterable<T> {
+public class class_2378<T> {
 	private final class_5321<? extends class_2378<T>> key;
 	private final Map<class_2960, class_6880.class_6883<T>> byId = new LinkedHashMap<>();
 	private final Map<T, class_2960> toId = new IdentityHashMap<>();
@@ -52,14 +49,5 @@ public class class_2378<T> implements Iterable<T> {
 			throw new IllegalStateException("Missing registry key: " + key);
 		}
 		return entry;
-	}
-
-	@Override
-	public Iterator<T> iterator() {
-		List<T> values = new ArrayList<>();
-		for (class_6880.class_6883<T> entry : this.byId.values()) {
-			values.add(entry.value());
-		}
-		return values.iterator();
 	}
 }

@@ -47,12 +47,6 @@ public class class_238 {
 		return new class_243((this.minX + this.maxX) / 2.0, (this.minY + this.maxY) / 2.0, (this.minZ + this.maxZ) / 2.0);
 	}
 
-	/** contains: min inclusive, max exclusive, as in the host. */
-	public boolean contains(class_243 pos) {
-		return pos.field_1352 >= this.minX && pos.field_1352 < this.maxX && pos.field_1351 >= this.minY
-				&& pos.field_1351 < this.maxY && pos.field_1350 >= this.minZ && pos.field_1350 < this.maxZ;
-	}
-
 	@Override
 	public boolean equals(Object o) {
 		return o instanceof class_238 b && b.minX == this.minX && b.minY == this.minY && b.minZ == this.minZ

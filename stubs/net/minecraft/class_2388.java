@@ -9,12 +9,4 @@ public class class_2388 implements class_2394 {
 		this.type = type;
 		this.blockState = blockState;
 	}
-
-	public class_2394 getType() {
-		return this.type;
-	}
-
-	public class_2680 getBlockState() {
-		return this.blockState;
-	}
 }

@@ -11,12 +11,4 @@ public class class_2390 implements class_2394 {
 		this.color = new Vector3f(color);
 		this.scale = scale;
 	}
-
-	public Vector3f getColor() {
-		return new Vector3f(this.color);
-	}
-
-	public float getScale() {
-		return this.scale;
-	}
 }

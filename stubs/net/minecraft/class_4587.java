@@ -16,10 +16,6 @@ public class class_4587 {
 		this.stack.push(new class_4665(new Matrix4f(), new Matrix3f()));
 	}
 
-	public void translate(double x, double y, double z) {
-		this.stack.peek().positionMatrix.translate((float) x, (float) y, (float) z);
-	}
-
 	public void method_22905(float x, float y, float z) {
 		class_4665 entry = this.stack.peek();
 		entry.positionMatrix.scale(x, y, z);
