@@ -1,0 +1,53 @@
+package mod.azure.arachnids.ai.util;
+
+import static mod.azure.arachnids.TestWorlds.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.util.List;
+
+import mod.azure.arachnids.mob.worker.WorkerBug;
+import mod.azure.arachnids.registry.EntityRegistry;
+import net.minecraft.*;
+import org.junit.jupiter.api.Test;
+
+class PathAndMovementTest {
+	private static void fill(class_1937 w, int x0, int x1, int z0, int z1, class_2248 block) {
+		for (int x = x0; x <= x1; x++)
+			for (int z = z0; z <= z1; z++)
+				for (int y = 0; y < 5; y++) w.method_8501(new class_2338(x, y, z), block.getDefaultState());
+	}
+
+	private static WorkerBug bug(class_3218 w) {
+		return spawn(w, EntityRegistry.WORKERBUG.get(), 0.5, 0, 0.5);
+	}
+
+	@Test
+	void pathGoesAroundAWallAndIsEmptyWhenTheGoalIsWalledIn() {
+		class_3218 w = desert(20);
+		WorkerBug bug = bug(w);
+		class_2338 from = new class_2338(0, 0, 0), goal = new class_2338(6, 0, 0);
+		fill(w, 3, 3, -5, 5, class_2246.STONE);
+		List<class_2338> path = CustomAStar.findPath(bug, from, goal, 64, 2);
+		assertEquals(goal, path.get(path.size() - 1));
+		assertTrue(path.size() > 7);
+		assertTrue(path.stream().noneMatch(p -> p.getX() == 3 && Math.abs(p.getZ()) <= 5));
+		fill(w, 5, 7, -1, 1, class_2246.STONE);
+		fill(w, 6, 6, 0, 0, class_2246.AIR);
+		assertEquals(List.of(), CustomAStar.findPath(bug, from, goal, 64, 2));
+	}
+
+	@Test
+	void movesTowardAWallAreTurnedTowardACliffRefused() {
+		class_3218 w = desert(10);
+		WorkerBug bug = bug(w);
+		class_243 ahead = new class_243(0, 0, 0.3);
+		int[] bias = { 0 };
+		assertSame(ahead, MovementUtils.findSafeMovement(bug, ahead, bias));
+		fill(w, -10, 10, 2, 2, class_2246.STONE);
+		class_243 turned = MovementUtils.findSafeMovement(bug, ahead, bias);
+		assertNotEquals(class_243.field_1353, turned);
+		assertTrue(turned.field_1350 < 0.29 && bias[0] != 0);
+		WorkerBug onEdge = bug(desert(1));
+		assertEquals(class_243.field_1353, MovementUtils.findSafeMovement(onEdge, ahead, new int[1]));
+	}
+}
