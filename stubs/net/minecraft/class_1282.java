@@ -41,19 +41,11 @@ public class class_1282 {
 		return this.attacker;
 	}
 
-	public class_1297 getSource() {
-		return this.source;
-	}
-
 	/** getPosition: the explicit position, else where the direct source stands, else null. */
 	public class_243 method_5510() {
 		if (this.position != null) {
 			return this.position;
 		}
 		return this.source != null ? this.source.method_19538() : null;
-	}
-
-	public class_6880<class_8110> getTypeRegistryEntry() {
-		return this.type;
 	}
 }

@@ -523,10 +523,6 @@ public abstract class class_1297 implements class_5568, class_9221 {
 		return this.method_31481() || this.invulnerable && !source.method_48789(class_8103.field_42242);
 	}
 
-	public void setInvulnerable(boolean invulnerable) {
-		this.invulnerable = invulnerable;
-	}
-
 	/** setOnFireFor */
 	public void method_5639(float seconds) {
 		int ticks = (int) Math.floor(seconds * 20.0F);

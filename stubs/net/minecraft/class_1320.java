@@ -18,10 +18,6 @@ public class class_1320 {
 		return this.translationKey;
 	}
 
-	public double getDefaultValue() {
-		return this.fallback;
-	}
-
 	/** Values outside the attribute's range are held at its bounds, as the host does. */
 	public double clamp(double value) {
 		return Double.isNaN(value) ? this.minValue : Math.max(this.minValue, Math.min(this.maxValue, value));

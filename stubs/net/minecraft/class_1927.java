@@ -182,21 +182,7 @@ public class class_1927 {
 		return this.entity;
 	}
 
-	@Nullable
-	public class_1282 getDamageSource() {
-		return this.damageSource;
-	}
-
 	public class_243 getPosition() {
 		return new class_243(this.x, this.y, this.z);
-	}
-
-	public float getPower() {
-		return this.power;
-	}
-
-	/** Positions the blast reached (empty when it breaks no blocks). */
-	public List<class_2338> getAffectedBlocks() {
-		return this.affectedBlocks;
 	}
 }

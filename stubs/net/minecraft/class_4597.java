@@ -17,11 +17,6 @@ public class class_4597 {
 		return this.buffers.computeIfAbsent(layer, key -> new Recorder());
 	}
 
-	/** The layers asked for, in the order first asked. */
-	public Set<class_1921> getLayers() {
-		return Collections.unmodifiableSet(this.buffers.keySet());
-	}
-
 	/** The vertices drawn into a layer, in order; empty if the layer was never asked for. */
 	public List<Vertex> getVertices(class_1921 layer) {
 		Recorder recorder = this.buffers.get(layer);

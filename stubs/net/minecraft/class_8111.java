@@ -12,14 +12,11 @@ public final class class_8111 {
 	public static final class_5321<class_8110> ON_FIRE = of("on_fire", "onFire");
 	public static final class_5321<class_8110> OUT_OF_WORLD = of("out_of_world", "outOfWorld");
 	public static final class_5321<class_8110> GENERIC = of("generic", "generic");
-	public static final class_5321<class_8110> GENERIC_KILL = of("generic_kill", "genericKill");
 	public static final class_5321<class_8110> FALL = of("fall", "fall");
 	public static final class_5321<class_8110> EXPLOSION = of("explosion", "explosion");
 	public static final class_5321<class_8110> PLAYER_EXPLOSION = of("player_explosion", "explosion.player");
 	public static final class_5321<class_8110> MOB_ATTACK = of("mob_attack", "mob");
 	public static final class_5321<class_8110> PLAYER_ATTACK = of("player_attack", "player");
-	public static final class_5321<class_8110> STARVE = of("starve", "starve");
-	public static final class_5321<class_8110> DROWN = of("drown", "drown");
 
 	private class_8111() {
 	}

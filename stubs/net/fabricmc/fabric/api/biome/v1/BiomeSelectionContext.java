@@ -13,10 +13,6 @@ public class BiomeSelectionContext {
 		this.biomeKey = biomeKey;
 	}
 
-	public class_5321<class_1959> getBiomeKey() {
-		return this.biomeKey;
-	}
-
 	public boolean hasTag(class_6862<class_1959> tag) {
 		return tag.contains(this.biomeKey.getValue());
 	}
