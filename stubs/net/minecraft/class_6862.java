@@ -14,6 +14,10 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
 /**
  * A tag's entries come from the classpath files {@code data/<ns>/tags/<registry path>/<tag path>.json}
  * ({"values": ["ns:path", "#ns:nested_tag", {"id": "ns:path", "required": false}]}), all files of the same
@@ -96,41 +100,11 @@ public record class_6862<T>(class_5321<? extends class_2378<T>> registry, class_
 	/** The entries of the "values" array: plain strings, or the "id" of object entries. */
 	private static List<String> parseValues(String json) {
 		List<String> values = new ArrayList<>();
-		int start = json.indexOf("\"values\"");
-		if (start < 0) {
-			return values;
-		}
-		int i = json.indexOf('[', start);
-		int depth = 0;
-		String key = null;
-		while (i >= 0 && i < json.length()) {
-			char c = json.charAt(i);
-			if (c == '[' || c == '{') {
-				depth++;
-				key = null;
-			} else if (c == ']' || c == '}') {
-				depth--;
-				if (depth == 0) {
-					break;
-				}
-			} else if (c == '"') {
-				int end = json.indexOf('"', i + 1);
-				String text = json.substring(i + 1, end);
-				i = end;
-				int next = i + 1;
-				while (next < json.length() && Character.isWhitespace(json.charAt(next))) {
-					next++;
-				}
-				boolean isKey = next < json.length() && json.charAt(next) == ':';
-				if (depth == 1) {
-					values.add(text);
-				} else if (isKey) {
-					key = text;
-				} else if ("id".equals(key)) {
-					values.add(text);
-				}
+		JsonElement root = JsonParser.parseString(json);
+		if (root.isJsonObject() && root.getAsJsonObject().get("values") instanceof JsonArray entries) {
+			for (JsonElement entry : entries) {
+				values.add((entry.isJsonObject() ? entry.getAsJsonObject().get("id") : entry).getAsString());
 			}
-			i++;
 		}
 		return values;
 	}

@@ -1,9 +1,5 @@
-// Stand-in for the animation library: an animator's baked model and which bones the animations drove this frame.
+// Stand-in for the animation library: an animator's baked model; no keyframes drive its bones, so none counts as animated this frame.
 package mod.azure.azurelib.common.animation.cache;
-
-import java.util.Collections;
-import java.util.IdentityHashMap;
-import java.util.Set;
 
 import mod.azure.azurelib.common.model.AzBakedModel;
 import mod.azure.azurelib.common.model.AzBone;
@@ -13,8 +9,6 @@ import org.jetbrains.annotations.Nullable;
 public class AzBoneCache {
 
 	private @Nullable AzBakedModel bakedModel;
-	private final Set<AzBone> rotationAnimated = Collections.newSetFromMap(new IdentityHashMap<>());
-	private final Set<AzBone> positionAnimated = Collections.newSetFromMap(new IdentityHashMap<>());
 
 	@Nullable
 	public AzBakedModel getBakedModel() {
@@ -24,7 +18,6 @@ public class AzBoneCache {
 	/** Binds the model the animator poses (the renderer's, or one built by code). */
 	public void setBakedModel(@Nullable AzBakedModel bakedModel) {
 		this.bakedModel = bakedModel;
-		beginFrame();
 	}
 
 	/** True while no model, or a model without bones, is bound. */
@@ -32,25 +25,11 @@ public class AzBoneCache {
 		return this.bakedModel == null || this.bakedModel.getTopLevelBones().isEmpty();
 	}
 
-	/** Starts a frame: no bone has been driven yet. */
-	public void beginFrame() {
-		this.rotationAnimated.clear();
-		this.positionAnimated.clear();
-	}
-
-	public void markRotationAnimated(AzBone bone) {
-		this.rotationAnimated.add(bone);
-	}
-
-	public void markPositionAnimated(AzBone bone) {
-		this.positionAnimated.add(bone);
-	}
-
 	public boolean wasRotationAnimatedThisFrame(AzBone bone) {
-		return this.rotationAnimated.contains(bone);
+		return false;
 	}
 
 	public boolean wasPositionAnimatedThisFrame(AzBone bone) {
-		return this.positionAnimated.contains(bone);
+		return false;
 	}
 }

@@ -15,14 +15,13 @@ import org.jetbrains.annotations.Nullable;
 
 public final class AzCommand {
 
-	/** What a controller was last told to play for an entity; {@code serial} grows with every send. */
-	public record Sent(String animation, AzPlayBehaviors behavior, long serial) {}
+	/** What a controller was last told to play for an entity. */
+	public record Sent(String animation) {}
 
 	/** One step of a command: play {@code animation} on {@code controller}, or cancel it when animation is null. */
-	private record Action(String controller, @Nullable String animation, @Nullable AzPlayBehaviors behavior) {}
+	private record Action(String controller, @Nullable String animation) {}
 
 	private static final Map<class_1297, Map<String, Sent>> RECORDED = new WeakHashMap<>();
-	private static long serial;
 
 	private final List<Action> actions;
 
@@ -30,9 +29,9 @@ public final class AzCommand {
 		this.actions = List.copyOf(actions);
 	}
 
-	/** A command playing {@code animation} on {@code controller} with the given behaviour. */
+	/** A command playing {@code animation} on {@code controller}; the behaviour only matters to keyframe playback, which is left out here. */
 	public static AzCommand create(String controller, String animation, AzPlayBehaviors behavior) {
-		return new AzCommand(List.of(new Action(controller, animation, behavior)));
+		return new AzCommand(List.of(new Action(controller, animation)));
 	}
 
 	public static Builder controllerBuilder() {
@@ -47,7 +46,7 @@ public final class AzCommand {
 				if (action.animation() == null) {
 					controllers.remove(action.controller());
 				} else {
-					controllers.put(action.controller(), new Sent(action.animation(), action.behavior(), ++serial));
+					controllers.put(action.controller(), new Sent(action.animation()));
 				}
 			}
 		}
@@ -77,7 +76,7 @@ public final class AzCommand {
 
 		/** Stops whatever plays on {@code controller}. */
 		public Builder cancel(String controller) {
-			this.actions.add(new Action(controller, null, null));
+			this.actions.add(new Action(controller, null));
 			return this;
 		}
 
