@@ -71,7 +71,7 @@ class ArachnidsClientTest {
 
 	private static JsonObject json(String path) throws Exception {
 		try (InputStream in = ArachnidsClientTest.class.getResourceAsStream(path)) {
-			return new JsonParser().parse(new InputStreamReader(in)).getAsJsonObject();
+			return JsonParser.parseReader(new InputStreamReader(in)).getAsJsonObject();
 		}
 	}
 }
