@@ -29,7 +29,7 @@ import org.jetbrains.annotations.Nullable;
  */
 public final class BugColony {
 
-    /** Arachnids within this many blocks of the brain are recruited. */
+    /** Arachnids in the brain's box grown by this many blocks are recruited. */
     private static final double RECRUIT_RADIUS = 32.0;
     /** Recruiting runs on the colony's first tick and then every this many ticks. */
     private static final int RECRUIT_INTERVAL = 20;
@@ -86,7 +86,6 @@ public final class BugColony {
      */
     public void onMemberHurt(class_1282 source, float amount) {
         if (source.method_5529() instanceof class_1309 attacker
-                && attacker.method_5805()
                 && TargetingUtils.baseValid(brain).test(attacker)) {
             squad.setThreat(attacker);
         }
@@ -166,8 +165,7 @@ public final class BugColony {
         if (threat == null) {
             return null;
         }
-        if (!threat.method_5805() || threat.method_31481()
-                || brain.method_5739(threat) > THREAT_RANGE
+        if (brain.method_5739(threat) > THREAT_RANGE
                 || !TargetingUtils.baseValid(brain).test(threat)) {
             squad.setThreat(null);
             return null;

@@ -2,8 +2,8 @@ package mod.azure.arachnids.config;
 
 /**
  * The mod's tunables as plain public fields. Nothing reads a config file: the defaults below are
- * the values in use, and code that holds this object may change a field at run time (the actions
- * read their values through suppliers, so they see the change on the next use).
+ * the values in use. The actions read their values through suppliers, so a field changed at run
+ * time reaches them on the next use; attributes and search ranges are read when a bug is made.
  * Units: ranges and radii in blocks, cooldowns and intervals in ticks, angles and turn speeds in
  * degrees (per tick), move speeds in blocks per tick.
  */

@@ -6,7 +6,7 @@ import mod.azure.azurelib.common.hitbox.AzHitboxSet;
  * Hitbox sets of the arachnid models, one box per named bone. Bone names are the ones in the
  * models and the ones the actions look up (muzzles, impact points, pincer contact). Leg boxes are
  * tagged "leg", so the heavy bugs' pushing ignores them. The multiplier scales damage taken on
- * that box before the mob's own onHitboxHit rules.
+ * that box in the heavy bugs' onHitboxHit.
  */
 public final class ArachnidHitboxes {
 

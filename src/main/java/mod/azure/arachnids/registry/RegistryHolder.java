@@ -1,7 +1,6 @@
 package mod.azure.arachnids.registry;
 
 import java.util.List;
-import java.util.function.Supplier;
 
 import mod.azure.arachnids.CommonMod;
 
@@ -13,7 +12,7 @@ import net.minecraft.class_2960;
  * it at any time; {@link mod.azure.arachnids.CommonMod#initRegistries()} hands it to the host
  * registry under {@code arachnids:<path>}.
  */
-public final class RegistryHolder<T> implements Supplier<T> {
+public final class RegistryHolder<T> {
 
 	private final class_2960 id;
 	private final T value;
@@ -23,11 +22,6 @@ public final class RegistryHolder<T> implements Supplier<T> {
 		this.value = value;
 	}
 
-	public class_2960 id() {
-		return this.id;
-	}
-
-	@Override
 	public T get() {
 		return this.value;
 	}

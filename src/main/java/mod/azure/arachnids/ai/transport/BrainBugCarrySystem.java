@@ -84,15 +84,14 @@ public final class BrainBugCarrySystem {
     /** The brain the chariot carries, or null. */
     @Nullable
     public BrainBug carriedBy(ChariotBug chariot) {
-        BrainBug found = null;
         for (Map.Entry<BrainBug, ChariotBug> entry : carriers.entrySet()) {
             if (entry.getValue() == chariot) {
-                found = entry.getKey();
-                break;
+                BrainBug brain = entry.getKey();
+                // carrierOf may drop a dead chariot's entry; the loop is left at once after it.
+                return carrierOf(brain) == chariot ? brain : null;
             }
         }
-        // Checked after the loop, because carrierOf may drop the entry of a dead chariot.
-        return found != null && carrierOf(found) == chariot ? found : null;
+        return null;
     }
 
     /**

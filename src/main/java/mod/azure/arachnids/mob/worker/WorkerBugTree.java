@@ -9,7 +9,6 @@ import mod.azure.arachnids.ai.heavy.HoldFacingAction;
 import mod.azure.arachnids.ai.util.TargetingUtils;
 
 import net.minecraft.class_1309;
-import net.minecraft.class_5134;
 
 /**
  * Builds the worker's behaviour node. The worker is a light bug, but the heavy movement
@@ -58,11 +57,10 @@ public final class WorkerBugTree {
             // through it.
             board[0] = blackboard;
             class_1309 target = blackboard.get("target", class_1309.class);
-            // A target beyond the follow range (16) is given up, as the host's mobs do; the
-            // selector finds targets within that same range.
+            // The selector picks targets within 16; a target handed over by the colony or an
+            // alert is chased from farther away.
             if (target == null
                 || !target.method_5805()
-                || bug.method_5739(target) > bug.method_45325(class_5134.field_23717)
                 || !TargetingUtils.baseValid(bug).test(target)) {
                 blackboard.remove("target");
                 bug.method_5980(null);
