@@ -10,7 +10,7 @@ public abstract class class_1297 implements class_5568, class_9221 {
 
 	private final class_1299<?> type;
 	private final class_1937 world;
-	private int id = CURRENT_ID.incrementAndGet();
+	private final int id = CURRENT_ID.incrementAndGet();
 	/** random */
 	protected final class_5819 field_5974;
 	/** dataTracker */
@@ -60,10 +60,6 @@ public abstract class class_1297 implements class_5568, class_9221 {
 	@Override
 	public int method_5628() {
 		return this.id;
-	}
-
-	public void setId(int id) {
-		this.id = id;
 	}
 
 	/** getType */
@@ -630,8 +626,7 @@ public abstract class class_1297 implements class_5568, class_9221 {
 	public enum class_5529 {
 		/** KILLED */
 		field_26998(true),
-		DISCARDED(true),
-		UNLOADED_TO_CHUNK(false);
+		DISCARDED(true);
 
 		private final boolean destroy;
 

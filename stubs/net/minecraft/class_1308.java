@@ -82,11 +82,10 @@ public abstract class class_1308 extends class_1309 implements class_8152 {
 
 	/**
 	 * The host's despawn rule: with a player in the world, a mob that is not persistent goes at once
-	 * beyond the immediate range, and now and then beyond the start range after 600 quiet ticks.
+	 * beyond the immediate range of the nearest player, if it may.
 	 */
 	protected void checkDespawn() {
 		if (this.persistent) {
-			this.despawnCounter = 0;
 			return;
 		}
 		double far = 3.0E7;
@@ -102,18 +101,9 @@ public abstract class class_1308 extends class_1309 implements class_8152 {
 			return;
 		}
 		double distance = this.method_5858(nearest);
-		class_1311 group = this.method_5864().getSpawnGroup();
-		int immediate = group.getImmediateDespawnRange();
-		int start = group.getDespawnStartRange();
+		int immediate = this.method_5864().getSpawnGroup().getImmediateDespawnRange();
 		if (distance > (double) immediate * immediate && this.method_5974(distance)) {
 			this.method_31472();
-			return;
-		}
-		if (this.despawnCounter > 600 && this.field_5974.method_43048(800) == 0
-				&& distance > (double) start * start && this.method_5974(distance)) {
-			this.method_31472();
-		} else if (distance < (double) start * start) {
-			this.despawnCounter = 0;
 		}
 	}
 
@@ -127,7 +117,6 @@ public abstract class class_1308 extends class_1309 implements class_8152 {
 			this.method_5783(this.method_5994(), 1.0F, this.getSoundPitch());
 		}
 		if (!this.method_37908().method_8608()) {
-			this.despawnCounter++;
 			this.checkDespawn();
 		}
 	}

@@ -21,7 +21,6 @@ public abstract class class_1309 extends class_1297 {
 	public float field_6241;
 	/** handSwinging */
 	public boolean field_6252;
-	protected int despawnCounter;
 
 	protected class_1309(class_1299<? extends class_1309> type, class_1937 world) {
 		super(type, world);
@@ -120,7 +119,6 @@ public abstract class class_1309 extends class_1297 {
 		if (this.method_5679(source) || this.method_37908().method_8608() || this.method_29504()) {
 			return false;
 		}
-		this.despawnCounter = 0;
 		applyDamage(source, amount);
 		class_243 from = source.method_5510();
 		if (from != null && !source.method_48789(class_8103.field_42249)) {

@@ -3,24 +3,17 @@ package net.minecraft;
 
 public enum class_1311 {
 	/** MONSTER */
-	field_6302(128, 32),
-	MISC(128, 32);
+	field_6302(128),
+	MISC(128);
 
 	private final int immediateDespawnRange;
-	private final int despawnStartRange;
 
-	class_1311(int immediateDespawnRange, int despawnStartRange) {
+	class_1311(int immediateDespawnRange) {
 		this.immediateDespawnRange = immediateDespawnRange;
-		this.despawnStartRange = despawnStartRange;
 	}
 
 	/** Beyond this distance from every player a mob that may despawn is removed at once. */
 	public int getImmediateDespawnRange() {
 		return this.immediateDespawnRange;
-	}
-
-	/** Beyond this distance from every player a mob may despawn at random. */
-	public int getDespawnStartRange() {
-		return this.despawnStartRange;
 	}
 }

@@ -5,11 +5,6 @@ public class class_1792 implements class_1935 {
 	public class_1792(class_1793 settings) {
 	}
 
-	@Override
-	public class_1792 asItem() {
-		return this;
-	}
-
 	/** Item.Settings: the properties an item is built with (the stand-in items need none). */
 	public static class class_1793 {
 	}

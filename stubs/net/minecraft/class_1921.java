@@ -7,18 +7,13 @@ import java.util.Map;
 public class class_1921 {
 
 	private static final Map<String, class_1921> CACHE = new HashMap<>();
-	private static final class_1921 LIGHTNING = new class_1921("lightning", null);
+	private static final class_1921 LIGHTNING = new class_1921();
 
-	private final String name;
-	private final class_2960 texture;
-
-	private class_1921(String name, class_2960 texture) {
-		this.name = name;
-		this.texture = texture;
+	private class_1921() {
 	}
 
 	private static class_1921 of(String name, class_2960 texture) {
-		return CACHE.computeIfAbsent(name + "[" + texture + "]", key -> new class_1921(name, texture));
+		return CACHE.computeIfAbsent(name + "[" + texture + "]", key -> new class_1921());
 	}
 
 	public static class_1921 method_23580(class_2960 texture) {
@@ -31,10 +26,5 @@ public class class_1921 {
 
 	public static class_1921 method_23593() {
 		return LIGHTNING;
-	}
-
-	@Override
-	public String toString() {
-		return this.texture == null ? this.name : this.name + "[" + this.texture + "]";
 	}
 }

@@ -6,7 +6,7 @@ import java.util.Map;
 
 public class class_1928 {
 	/** DO_MOB_GRIEFING: mobs and their shots may break and burn blocks (on by default). */
-	public static final class_4313 field_19388 = new class_4313("mobGriefing", true);
+	public static final class_4313 field_19388 = new class_4313(true);
 
 	private final Map<class_4313, Boolean> values = new HashMap<>();
 
@@ -20,19 +20,12 @@ public class class_1928 {
 		this.values.put(key, value);
 	}
 
-	/** GameRules.Key: a rule's name and default. */
+	/** GameRules.Key: a rule and its default. */
 	public static final class class_4313 {
-		private final String name;
 		private final boolean defaultValue;
 
-		private class_4313(String name, boolean defaultValue) {
-			this.name = name;
+		private class_4313(boolean defaultValue) {
 			this.defaultValue = defaultValue;
-		}
-
-		@Override
-		public String toString() {
-			return this.name;
 		}
 	}
 }

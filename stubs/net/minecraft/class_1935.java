@@ -2,5 +2,4 @@
 package net.minecraft;
 
 public interface class_1935 {
-	class_1792 asItem();
 }

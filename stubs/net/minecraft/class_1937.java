@@ -23,7 +23,6 @@ public abstract class class_1937 implements class_1936 {
 	private final List<class_1297> entities = new ArrayList<>();
 	private final class_1928 gameRules = new class_1928();
 	private final class_5455 registryManager = new class_5455();
-	private int nextEntityId = 1;
 	private long time;
 
 	protected class_1937(boolean isClient, long seed) {
@@ -59,7 +58,6 @@ public abstract class class_1937 implements class_1936 {
 		if (entity.method_31481() || this.entities.contains(entity)) {
 			return false;
 		}
-		entity.setId(this.nextEntityId++);
 		this.entities.add(entity);
 		return true;
 	}
@@ -122,16 +120,15 @@ public abstract class class_1937 implements class_1936 {
 	 * entities within twice the power; a mob-caused blast also breaks blocks when mob griefing is
 	 * on, and then with {@code createFire} sets some of the blasted ground alight. NONE breaks nothing.
 	 */
-	public class_1927 method_55117(@Nullable class_1297 entity, @Nullable class_1282 damageSource, @Nullable class_5362 behavior,
+	public class_1927 method_55117(@Nullable class_1297 entity, class_1282 damageSource, class_5362 behavior,
 			double x, double y, double z, float power, boolean createFire, class_7867 explosionSourceType) {
 		boolean destroys = switch (explosionSourceType) {
 			case field_40888 -> false;
 			case field_40890 -> this.gameRules.method_8355(class_1928.field_19388);
 		};
-		class_1927 explosion = new class_1927(this, entity, damageSource, behavior != null ? behavior : new class_5362(),
+		class_1927 explosion = new class_1927(this, entity, damageSource, behavior,
 				x, y, z, power, createFire, destroys);
-		explosion.collectBlocksAndDamageEntities();
-		explosion.affectWorld();
+		explosion.explode();
 		this.explosions.add(explosion);
 		return explosion;
 	}

@@ -2,16 +2,12 @@
 package net.minecraft;
 
 public class class_2248 {
-	private final String id;
 	private final boolean solid;
-	private final float blastResistance;
 	private final class_2680 defaultState;
 
-	/** A block named {@code id}; solid blocks stop movement, rays and explosions (by their resistance). */
-	protected class_2248(String id, boolean solid, float blastResistance) {
-		this.id = id;
+	/** Solid blocks stop movement and rays. */
+	protected class_2248(boolean solid) {
 		this.solid = solid;
-		this.blastResistance = blastResistance;
 		this.defaultState = new class_2680(this);
 	}
 
@@ -19,16 +15,7 @@ public class class_2248 {
 		return this.defaultState;
 	}
 
-	public float getBlastResistance() {
-		return this.blastResistance;
-	}
-
 	boolean isSolid() {
 		return this.solid;
-	}
-
-	@Override
-	public String toString() {
-		return "Block{minecraft:" + this.id + "}";
 	}
 }

@@ -36,17 +36,11 @@ public class class_2378<T> {
 		return this.toId.get(value);
 	}
 
-	/** get: the value under the id, or null. */
-	public T get(class_2960 id) {
-		class_6880.class_6883<T> entry = this.byId.get(id);
-		return entry == null ? null : entry.value();
-	}
-
 	/** entryOf: the registered entry of the key; a missing key is an error. */
 	public class_6880.class_6883<T> method_40290(class_5321<T> key) {
 		class_6880.class_6883<T> entry = this.byId.get(key.getValue());
 		if (entry == null || !entry.matchesKey(key)) {
-			throw new IllegalStateException("Missing registry key: " + key);
+			throw new IllegalStateException("Missing registry key: " + key.getValue());
 		}
 		return entry;
 	}

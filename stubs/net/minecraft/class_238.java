@@ -46,25 +46,4 @@ public class class_238 {
 	public class_243 method_1005() {
 		return new class_243((this.minX + this.maxX) / 2.0, (this.minY + this.maxY) / 2.0, (this.minZ + this.maxZ) / 2.0);
 	}
-
-	@Override
-	public boolean equals(Object o) {
-		return o instanceof class_238 b && b.minX == this.minX && b.minY == this.minY && b.minZ == this.minZ
-				&& b.maxX == this.maxX && b.maxY == this.maxY && b.maxZ == this.maxZ;
-	}
-
-	@Override
-	public int hashCode() {
-		int h = Double.hashCode(this.minX);
-		h = 31 * h + Double.hashCode(this.minY);
-		h = 31 * h + Double.hashCode(this.minZ);
-		h = 31 * h + Double.hashCode(this.maxX);
-		h = 31 * h + Double.hashCode(this.maxY);
-		return 31 * h + Double.hashCode(this.maxZ);
-	}
-
-	@Override
-	public String toString() {
-		return "AABB[" + this.minX + ", " + this.minY + ", " + this.minZ + "] -> [" + this.maxX + ", " + this.maxY + ", " + this.maxZ + "]";
-	}
 }

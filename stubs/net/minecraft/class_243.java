@@ -127,9 +127,4 @@ public class class_243 implements class_2374 {
 		h = 31 * h + Double.hashCode(this.field_1351);
 		return 31 * h + Double.hashCode(this.field_1350);
 	}
-
-	@Override
-	public String toString() {
-		return "(" + this.field_1352 + ", " + this.field_1351 + ", " + this.field_1350 + ")";
-	}
 }

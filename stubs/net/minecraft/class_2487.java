@@ -54,19 +54,4 @@ public class class_2487 implements class_2520 {
 	public class_2487 method_10562(String key) {
 		return this.entries.get(key) instanceof class_2487 c ? c : new class_2487();
 	}
-
-	@Override
-	public boolean equals(Object o) {
-		return o instanceof class_2487 c && c.entries.equals(this.entries);
-	}
-
-	@Override
-	public int hashCode() {
-		return this.entries.hashCode();
-	}
-
-	@Override
-	public String toString() {
-		return this.entries.toString();
-	}
 }

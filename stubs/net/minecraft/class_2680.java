@@ -26,9 +26,4 @@ public class class_2680 {
 	public boolean isSolid() {
 		return this.block.isSolid();
 	}
-
-	@Override
-	public String toString() {
-		return this.block.toString();
-	}
 }

@@ -23,15 +23,12 @@ public class class_4597 {
 		return recorder == null ? List.of() : Collections.unmodifiableList(recorder.vertices);
 	}
 
-	/** One recorded vertex: its transformed position and colour (white until a colour is given). */
+	/** One recorded vertex: its transformed position and alpha (opaque until a colour is given). */
 	public static final class Vertex {
 
 		public final float x;
 		public final float y;
 		public final float z;
-		public int red = 255;
-		public int green = 255;
-		public int blue = 255;
 		public int alpha = 255;
 
 		Vertex(float x, float y, float z) {
@@ -57,9 +54,6 @@ public class class_4597 {
 				throw new IllegalStateException("Colour set before any vertex was started");
 			}
 			Vertex current = this.vertices.get(this.vertices.size() - 1);
-			current.red = red;
-			current.green = green;
-			current.blue = blue;
 			current.alpha = alpha;
 			return this;
 		}

@@ -2,8 +2,8 @@
 package net.minecraft;
 
 public abstract class class_4770 extends class_2248 {
-	protected class_4770(String id) {
-		super(id, false, 0.0F);
+	protected class_4770() {
+		super(false);
 	}
 
 	/** getState: the fire state for the position. */

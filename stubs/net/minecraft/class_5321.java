@@ -39,9 +39,4 @@ public final class class_5321<T> {
 	public class_2960 getRegistry() {
 		return this.registry;
 	}
-
-	@Override
-	public String toString() {
-		return "ResourceKey[" + this.registry + " / " + this.value + "]";
-	}
 }

@@ -22,7 +22,7 @@ public class class_5455 {
 	public <E> class_2378<E> method_30530(class_5321<? extends class_2378<? extends E>> key) {
 		class_2378<?> registry = this.registries.get(key);
 		if (registry == null) {
-			throw new IllegalStateException("Missing registry: " + key);
+			throw new IllegalStateException("Missing registry: " + key.getValue());
 		}
 		return (class_2378<E>) registry;
 	}

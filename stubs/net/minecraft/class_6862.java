@@ -113,9 +113,4 @@ public record class_6862<T>(class_5321<? extends class_2378<T>> registry, class_
 		int colon = id.indexOf(':');
 		return colon < 0 ? class_2960.method_60655("minecraft", id) : class_2960.method_60655(id.substring(0, colon), id.substring(colon + 1));
 	}
-
-	@Override
-	public String toString() {
-		return "TagKey[" + this.registry.getValue() + " / " + this.id + "]";
-	}
 }

@@ -35,11 +35,6 @@ public interface class_6880<T> {
 			public boolean isIn(class_6862<T> tag) {
 				return false;
 			}
-
-			@Override
-			public String toString() {
-				return "Direct{" + value + "}";
-			}
 		};
 	}
 
@@ -71,11 +66,6 @@ public interface class_6880<T> {
 		@Override
 		public boolean isIn(class_6862<T> tag) {
 			return tag.registry().getValue().equals(this.key.getRegistry()) && tag.contains(this.key.getValue());
-		}
-
-		@Override
-		public String toString() {
-			return "Reference{" + this.key + "=" + this.value + "}";
 		}
 	}
 }

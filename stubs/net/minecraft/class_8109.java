@@ -42,10 +42,6 @@ public class class_8109 {
 		return create(class_8111.FALL);
 	}
 
-	public class_1282 inFire() {
-		return create(class_8111.field_42335);
-	}
-
 	public class_1282 onFire() {
 		return create(class_8111.ON_FIRE);
 	}

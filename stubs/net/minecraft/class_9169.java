@@ -4,10 +4,6 @@ package net.minecraft;
 public final class class_9169 {
 	/** ON_GROUND */
 	public static final class_9168 field_48745 = new class_9168() {
-		@Override
-		public String toString() {
-			return "on_ground";
-		}
 	};
 
 	private class_9169() {

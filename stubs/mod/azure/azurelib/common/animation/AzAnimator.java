@@ -11,26 +11,21 @@ import net.minecraft.class_2960;
 public abstract class AzAnimator<K, T> {
 
 	private final AzAnimationContext<T> context = new AzAnimationContext<>();
-	private final AzAnimationControllerContainer<T> controllerContainer = new AzAnimationControllerContainer<>();
 
 	protected AzAnimator(AzAnimatorConfig config) {
 		Objects.requireNonNull(config, "config");
-		registerControllers(this.controllerContainer);
+		registerControllers(new AzAnimationControllerContainer<>());
 	}
 
 	public abstract void registerControllers(AzAnimationControllerContainer<T> animationControllerContainer);
 
 	public abstract class_2960 getAnimationLocation(T animatable);
 
-	/** Runs after the controllers each frame; subclasses pose bones here (call super first). */
+	/** Runs each frame; subclasses pose bones here (call super first). */
 	public void setCustomAnimations(T animatable, float partialTicks) {
 	}
 
 	public AzAnimationContext<T> context() {
 		return this.context;
-	}
-
-	public AzAnimationControllerContainer<T> getAnimationControllerContainer() {
-		return this.controllerContainer;
 	}
 }

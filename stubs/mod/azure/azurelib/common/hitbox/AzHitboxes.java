@@ -33,11 +33,6 @@ public final class AzHitboxes {
 		}
 	}
 
-	/** Forgets the boxes of {@code entity}. */
-	public static synchronized void clear(class_1297 entity) {
-		PUBLISHED.remove(entity);
-	}
-
 	private static synchronized Map<String, AzOrientedBox> published(class_1297 entity) {
 		return PUBLISHED.getOrDefault(entity, Map.of());
 	}

@@ -1,12 +1,7 @@
-// Stand-in for the animation library: a named animation controller that takes up what the commands recorded for each entity.
+// Stand-in for the animation library: a named animation controller.
 package mod.azure.azurelib.common.animation.controller;
 
 import mod.azure.azurelib.common.animation.AzAnimator;
-import mod.azure.azurelib.common.animation.dispatch.command.AzCommand;
-
-import net.minecraft.class_1297;
-
-import org.jetbrains.annotations.Nullable;
 
 public class AzAnimationController<T> {
 
@@ -22,12 +17,6 @@ public class AzAnimationController<T> {
 
 	public String name() {
 		return this.name;
-	}
-
-	/** Takes up the command recorded for {@code entity} on this controller: what it plays now, or null when none (or cancelled). */
-	@Nullable
-	public AzCommand.Sent update(class_1297 entity) {
-		return AzCommand.recorded(entity, this.name);
 	}
 
 	public static final class Builder<T> {

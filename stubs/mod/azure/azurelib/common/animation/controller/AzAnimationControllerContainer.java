@@ -2,7 +2,6 @@
 package mod.azure.azurelib.common.animation.controller;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class AzAnimationControllerContainer<T> {
@@ -13,9 +12,5 @@ public class AzAnimationControllerContainer<T> {
 	public void add(AzAnimationController<T> controller) {
 		this.controllers.removeIf(existing -> existing.name().equals(controller.name()));
 		this.controllers.add(controller);
-	}
-
-	public List<AzAnimationController<T>> getAll() {
-		return Collections.unmodifiableList(this.controllers);
 	}
 }

@@ -1,11 +1,10 @@
-// Stand-in for the animation library: an entity animator; each frame its controllers take up the recorded commands, then the custom pose hook runs.
+// Stand-in for the animation library: an entity animator; each frame the custom pose hook runs.
 package mod.azure.azurelib.common.animation.impl;
 
 import java.util.UUID;
 
 import mod.azure.azurelib.common.animation.AzAnimator;
 import mod.azure.azurelib.common.animation.AzAnimatorConfig;
-import mod.azure.azurelib.common.animation.controller.AzAnimationController;
 
 import net.minecraft.class_1297;
 
@@ -15,14 +14,8 @@ public abstract class AzEntityAnimator<T extends class_1297> extends AzAnimator<
 		super(config);
 	}
 
-	/**
-	 * One animation frame for {@code entity}: every controller takes up the command recorded for
-	 * the entity, then {@link #setCustomAnimations} runs.
-	 */
+	/** One animation frame for {@code entity}: {@link #setCustomAnimations} runs. */
 	public void animate(T entity, float partialTicks) {
-		for (AzAnimationController<T> controller : getAnimationControllerContainer().getAll()) {
-			controller.update(entity);
-		}
 		setCustomAnimations(entity, partialTicks);
 	}
 }

@@ -119,7 +119,7 @@ public class AzEntityRenderer<T extends class_1297> extends class_897<T>
 						continue;
 					}
 					for (GeoVertex vertex : quad.vertices()) {
-						toModel(bone, cube, vertex, frame, p);
+						frame.transformPosition(inBoneFrame(bone, cube, vertex, p));
 						context.vertexConsumer().method_56824(pose, p.x, p.y, p.z).method_1336(255, 255, 255, 255);
 					}
 				}
@@ -127,14 +127,13 @@ public class AzEntityRenderer<T extends class_1297> extends class_897<T>
 		}
 	}
 
-	/** A cube vertex in model space (blocks) under the bone's current pose. */
-	private static void toModel(AzBone bone, GeoCube cube, GeoVertex vertex, Matrix4f boneFrame, Vector3f out) {
+	/** A cube vertex in the bone's own frame (blocks, from its pivot); the bone's pose then takes it to model space. */
+	private static Vector3f inBoneFrame(AzBone bone, GeoCube cube, GeoVertex vertex, Vector3f out) {
 		out.set(vertex.position());
 		if (!cube.transform().identity()) {
 			cube.transform().pose().transformPosition(out);
 		}
-		out.sub(bone.getPivotX() / 16F, bone.getPivotY() / 16F, bone.getPivotZ() / 16F);
-		boneFrame.transformPosition(out);
+		return out.sub(bone.getPivotX() / 16F, bone.getPivotY() / 16F, bone.getPivotZ() / 16F);
 	}
 
 	/**
@@ -167,11 +166,7 @@ public class AzEntityRenderer<T extends class_1297> extends class_897<T>
 						continue;
 					}
 					for (GeoVertex vertex : quad.vertices()) {
-						p.set(vertex.position());
-						if (!cube.transform().identity()) {
-							cube.transform().pose().transformPosition(p);
-						}
-						p.sub(bone.getPivotX() / 16F, bone.getPivotY() / 16F, bone.getPivotZ() / 16F);
+						inBoneFrame(bone, cube, vertex, p);
 						min.min(p);
 						max.max(p);
 					}

@@ -54,6 +54,8 @@ class PlasmaProjectileTest {
 	private static int[] blast(boolean griefing, boolean configured) {
 		class_3218 w = TestWorlds.desert(6);
 		w.method_8450().set(class_1928.field_19388, griefing);
+		// a second layer, so that some blasted floor blocks have ground left under them to burn on
+		for (int x = -6; x <= 6; x++) for (int z = -6; z <= 6; z++) w.method_8501(new class_2338(x, -2, z), class_2246.SAND.getDefaultState());
 		shot(w, EntityRegistry.PLASMA_SHELL.get(), 0, 2, 0, -1, 0, 3, configured);
 		TestWorlds.tick(w, 5);
 		int[] found = new int[2];

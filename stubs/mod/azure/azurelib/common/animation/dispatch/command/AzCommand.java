@@ -15,13 +15,10 @@ import org.jetbrains.annotations.Nullable;
 
 public final class AzCommand {
 
-	/** What a controller was last told to play for an entity. */
-	public record Sent(String animation) {}
-
 	/** One step of a command: play {@code animation} on {@code controller}, or cancel it when animation is null. */
 	private record Action(String controller, @Nullable String animation) {}
 
-	private static final Map<class_1297, Map<String, Sent>> RECORDED = new WeakHashMap<>();
+	private static final Map<class_1297, Map<String, String>> RECORDED = new WeakHashMap<>();
 
 	private final List<Action> actions;
 
@@ -41,31 +38,24 @@ public final class AzCommand {
 	/** Records this command for {@code entity}: each controller it names plays, or is cancelled. */
 	public void sendForEntity(class_1297 entity) {
 		synchronized (RECORDED) {
-			Map<String, Sent> controllers = RECORDED.computeIfAbsent(entity, e -> new HashMap<>());
+			Map<String, String> controllers = RECORDED.computeIfAbsent(entity, e -> new HashMap<>());
 			for (Action action : this.actions) {
 				if (action.animation() == null) {
 					controllers.remove(action.controller());
 				} else {
-					controllers.put(action.controller(), new Sent(action.animation()));
+					controllers.put(action.controller(), action.animation());
 				}
 			}
-		}
-	}
-
-	/** The last command recorded for the entity's controller, or null when none (or cancelled). */
-	@Nullable
-	public static Sent recorded(class_1297 entity, String controller) {
-		synchronized (RECORDED) {
-			Map<String, Sent> controllers = RECORDED.get(entity);
-			return controllers == null ? null : controllers.get(controller);
 		}
 	}
 
 	/** The name of the last animation sent to the entity's controller, or null when none (or cancelled). */
 	@Nullable
 	public static String lastAnimation(class_1297 entity, String controller) {
-		Sent sent = recorded(entity, controller);
-		return sent == null ? null : sent.animation();
+		synchronized (RECORDED) {
+			Map<String, String> controllers = RECORDED.get(entity);
+			return controllers == null ? null : controllers.get(controller);
+		}
 	}
 
 	public static final class Builder {
