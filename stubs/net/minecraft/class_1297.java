@@ -247,7 +247,7 @@ public abstract class class_1297 implements class_5568, class_9221 {
 	}
 
 	private boolean isSolid(class_2338 pos) {
-		return this.world.method_8320(pos).isSolid();
+		return this.world.method_8320(pos).method_51367();
 	}
 
 	private static class_238 offset(class_238 box, double dx, double dy, double dz) {
@@ -369,7 +369,8 @@ public abstract class class_1297 implements class_5568, class_9221 {
 		}
 	}
 
-	public float getPitch() {
+	/** getPitch */
+	public float method_36455() {
 		return this.pitch;
 	}
 
@@ -431,7 +432,8 @@ public abstract class class_1297 implements class_5568, class_9221 {
 		return this.onGround;
 	}
 
-	public boolean hasNoGravity() {
+	/** hasNoGravity */
+	public boolean method_5740() {
 		return this.noGravity;
 	}
 

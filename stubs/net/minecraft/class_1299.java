@@ -2,7 +2,7 @@
 package net.minecraft;
 
 public class class_1299<T extends class_1297> {
-	public static final class_1299<class_1657> PLAYER = class_1300.<class_1657>method_5903(class_1657::new, class_1311.MISC)
+	public static final class_1299<class_1657> PLAYER = class_1300.<class_1657>method_5903(class_1657::new, class_1311.field_17715)
 			.method_17687(0.6F, 1.8F)
 			.eyeHeight(1.62F)
 			.method_5905("player");
@@ -28,7 +28,7 @@ public class class_1299<T extends class_1297> {
 
 	/** isIn: whether this type's registry id is in the tag. */
 	public boolean method_20210(class_6862<class_1299<?>> tag) {
-		class_2960 id = class_7923.field_41177.getId(this);
+		class_2960 id = class_7923.field_41177.method_10221(this);
 		return id != null && tag.contains(id);
 	}
 

@@ -26,10 +26,10 @@ public abstract class class_1309 extends class_1297 {
 		super(type, world);
 		class_5132 defaults = class_5135.get(type);
 		if (defaults == null) {
-			throw new IllegalStateException("No default attributes registered for " + class_7923.field_41177.getId(type));
+			throw new IllegalStateException("No default attributes registered for " + class_7923.field_41177.method_10221(type));
 		}
 		this.attributes = defaults;
-		this.health = this.getMaxHealth();
+		this.health = this.method_6063();
 	}
 
 	/** initDataTracker: the stand-in keeps health and flags in plain fields, so nothing is tracked here. */
@@ -60,11 +60,13 @@ public abstract class class_1309 extends class_1297 {
 		return this.health;
 	}
 
-	public void setHealth(float health) {
-		this.health = class_3532.method_15363(health, 0.0F, this.getMaxHealth());
+	/** setHealth */
+	public void method_6033(float health) {
+		this.health = class_3532.method_15363(health, 0.0F, this.method_6063());
 	}
 
-	public float getMaxHealth() {
+	/** getMaxHealth */
+	public float method_6063() {
 		return (float) this.method_45325(class_5134.field_23716);
 	}
 
@@ -136,7 +138,7 @@ public abstract class class_1309 extends class_1297 {
 	protected void applyDamage(class_1282 source, float amount) {
 		float left = this.method_6132(source, amount);
 		if (left != 0.0F) {
-			this.setHealth(this.health - left);
+			this.method_6033(this.health - left);
 		}
 	}
 
@@ -173,7 +175,7 @@ public abstract class class_1309 extends class_1297 {
 	@Override
 	public void method_5711(byte status) {
 		if (status == 3) {
-			this.setHealth(0.0F);
+			this.method_6033(0.0F);
 		} else {
 			super.method_5711(status);
 		}
@@ -265,7 +267,7 @@ public abstract class class_1309 extends class_1297 {
 				Math.abs(v.field_1350) < 0.003 ? 0.0 : v.field_1350);
 		this.move(this.method_18798());
 		v = this.method_18798();
-		double vy = this.hasNoGravity() ? v.field_1351 : v.field_1351 - GRAVITY;
+		double vy = this.method_5740() ? v.field_1351 : v.field_1351 - GRAVITY;
 		double friction = this.method_24828() ? 0.6 * 0.91 : 0.91;
 		this.method_18800(v.field_1352 * friction, vy * 0.98, v.field_1350 * friction);
 		if (!this.method_37908().method_8608()) {

@@ -4,7 +4,8 @@ package net.minecraft;
 public enum class_1311 {
 	/** MONSTER */
 	field_6302(128),
-	MISC(128);
+	/** MISC */
+	field_17715(128);
 
 	private final int immediateDespawnRange;
 

@@ -31,7 +31,7 @@ public interface class_1922 {
 		int z = startCell(start.field_1350, stepZ);
 
 		class_2338 first = new class_2338(x, y, z);
-		if (method_8320(first).isSolid()) {
+		if (method_8320(first).method_51367()) {
 			return new class_3965(start, back, first, true);
 		}
 
@@ -78,7 +78,7 @@ public interface class_1922 {
 				hz = stepZ > 0 ? z : z + 1;
 			}
 			class_2338 pos = new class_2338(x, y, z);
-			if (method_8320(pos).isSolid()) {
+			if (method_8320(pos).method_51367()) {
 				return new class_3965(new class_243(hx, hy, hz), side, pos, false);
 			}
 		}

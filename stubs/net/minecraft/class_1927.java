@@ -79,13 +79,13 @@ public class class_1927 {
 		for (int dx = -r; dx <= r; dx++) {
 			for (int dy = -r; dy <= r; dy++) {
 				for (int dz = -r; dz <= r; dz++) {
-					class_2338 pos = centre.add(dx, dy, dz);
-					double px = pos.getX() + 0.5 - this.x;
-					double py = pos.getY() + 0.5 - this.y;
-					double pz = pos.getZ() + 0.5 - this.z;
+					class_2338 pos = centre.method_34592(dx, dy, dz);
+					double px = pos.method_10263() + 0.5 - this.x;
+					double py = pos.method_10264() + 0.5 - this.y;
+					double pz = pos.method_10260() + 0.5 - this.z;
 					if (px * px + py * py + pz * pz <= this.power * this.power
 							&& !this.world.method_8320(pos).method_26215()) {
-						this.world.method_8501(pos, class_2246.AIR.getDefaultState());
+						this.world.method_8501(pos, class_2246.field_10124.method_9564());
 						broken.add(pos);
 					}
 				}

@@ -43,13 +43,13 @@ public abstract class class_1937 implements class_1936 {
 	@Override
 	public class_2680 method_8320(class_2338 pos) {
 		class_2680 state = this.blocks.get(pos);
-		return state != null ? state : class_2246.AIR.getDefaultState();
+		return state != null ? state : class_2246.field_10124.method_9564();
 	}
 
 	/** setBlockState: true when the state at the position changed. */
 	public boolean method_8501(class_2338 pos, class_2680 state) {
 		class_2680 previous = state.method_26215() ? this.blocks.remove(pos) : this.blocks.put(pos, state);
-		class_2680 before = previous != null ? previous : class_2246.AIR.getDefaultState();
+		class_2680 before = previous != null ? previous : class_2246.field_10124.method_9564();
 		return before != state;
 	}
 

@@ -11,7 +11,8 @@ public class class_2248 {
 		this.defaultState = new class_2680(this);
 	}
 
-	public class_2680 getDefaultState() {
+	/** getDefaultState */
+	public class_2680 method_9564() {
 		return this.defaultState;
 	}
 

@@ -15,21 +15,23 @@ public class class_2338 extends class_2382 {
 		return method_49637(pos.getX(), pos.getY(), pos.getZ());
 	}
 
-	public class_2338 add(int x, int y, int z) {
-		return x == 0 && y == 0 && z == 0 ? this : new class_2338(getX() + x, getY() + y, getZ() + z);
+	/** add */
+	public class_2338 method_34592(int x, int y, int z) {
+		return x == 0 && y == 0 && z == 0 ? this : new class_2338(method_10263() + x, method_10264() + y, method_10260() + z);
 	}
 
-	public class_2338 up() {
-		return add(0, 1, 0);
+	/** up */
+	public class_2338 method_10084() {
+		return method_34592(0, 1, 0);
 	}
 
 	/** down */
 	public class_2338 method_10074() {
-		return add(0, -1, 0);
+		return method_34592(0, -1, 0);
 	}
 
 	/** offset: the neighbour on the given side. */
 	public class_2338 method_10093(class_2350 direction) {
-		return add(direction.getOffsetX(), direction.getOffsetY(), direction.getOffsetZ());
+		return method_34592(direction.getOffsetX(), direction.getOffsetY(), direction.getOffsetZ());
 	}
 }

@@ -32,7 +32,7 @@ public class class_2378<T> {
 	}
 
 	/** getId: the id of a registered value, or null. */
-	public class_2960 getId(T value) {
+	public class_2960 method_10221(T value) {
 		return this.toId.get(value);
 	}
 

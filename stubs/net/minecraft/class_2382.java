@@ -12,15 +12,18 @@ public class class_2382 {
 		this.z = z;
 	}
 
-	public int getX() {
+	/** getX */
+	public int method_10263() {
 		return this.x;
 	}
 
-	public int getY() {
+	/** getY */
+	public int method_10264() {
 		return this.y;
 	}
 
-	public int getZ() {
+	/** getZ */
+	public int method_10260() {
 		return this.z;
 	}
 

@@ -16,7 +16,7 @@ public class class_243 implements class_2374 {
 
 	/** ofBottomCenter: the middle of the block's bottom face. */
 	public static class_243 method_24955(class_2382 vec) {
-		return new class_243(vec.getX() + 0.5, vec.getY(), vec.getZ() + 0.5);
+		return new class_243(vec.method_10263() + 0.5, vec.method_10264(), vec.method_10260() + 0.5);
 	}
 
 	/** fromPolar: the unit look vector for a pitch and yaw in degrees. */

@@ -14,7 +14,7 @@ public class class_2680 {
 
 	/** isAir */
 	public boolean method_26215() {
-		return this.block == class_2246.AIR;
+		return this.block == class_2246.field_10124;
 	}
 
 	/** isOf */
@@ -22,8 +22,8 @@ public class class_2680 {
 		return this.block == block;
 	}
 
-	/** Whether the state is a solid full cube: entities stand on it, collide with it and rays stop at it. */
-	public boolean isSolid() {
+	/** isSolid: whether the state is a solid full cube: entities stand on it, collide with it and rays stop at it. */
+	public boolean method_51367() {
 		return this.block.isSolid();
 	}
 }

@@ -36,7 +36,8 @@ public final class class_2960 {
 		return this.namespace;
 	}
 
-	public String getPath() {
+	/** getPath */
+	public String method_12832() {
 		return this.path;
 	}
 

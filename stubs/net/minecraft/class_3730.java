@@ -6,5 +6,6 @@ public enum class_3730 {
 	field_16459,
 	/** CHUNK_GENERATION */
 	field_16472,
-	SPAWN_EGG
+	/** SPAWN_EGG */
+	field_16465
 }

@@ -20,7 +20,7 @@ public class class_4184 {
 	 */
 	public void method_19321(class_1922 area, class_1297 focusedEntity, boolean thirdPerson, boolean inverseView, float tickDelta) {
 		// The stand-in entity keeps no previous angles, so the angles are the current ones.
-		this.method_19325(focusedEntity.method_36454(), focusedEntity.getPitch());
+		this.method_19325(focusedEntity.method_36454(), focusedEntity.method_36455());
 		double eyeHeight = focusedEntity.method_33571().field_1351 - focusedEntity.method_23318();
 		this.pos = new class_243(
 				class_3532.method_16436(tickDelta, focusedEntity.field_6014, focusedEntity.method_23317()),
@@ -54,7 +54,8 @@ public class class_4184 {
 		return this.yaw;
 	}
 
-	public Quaternionf getRotation() {
+	/** getRotation */
+	public Quaternionf method_23767() {
 		return this.rotation;
 	}
 }

@@ -78,7 +78,7 @@ public record class_6862<T>(class_5321<? extends class_2378<T>> registry, class_
 	}
 
 	private List<String> readValues() {
-		String file = "data/" + this.id.getNamespace() + "/tags/" + this.registry.getValue().getPath() + "/" + this.id.getPath() + ".json";
+		String file = "data/" + this.id.getNamespace() + "/tags/" + this.registry.getValue().method_12832() + "/" + this.id.method_12832() + ".json";
 		List<String> values = new ArrayList<>();
 		ClassLoader loader = Thread.currentThread().getContextClassLoader();
 		if (loader == null) {

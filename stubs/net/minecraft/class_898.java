@@ -12,6 +12,6 @@ public class class_898 {
 	}
 
 	public Quaternionf method_24197() {
-		return this.camera.getRotation();
+		return this.camera.method_23767();
 	}
 }

@@ -60,10 +60,10 @@ public final class ExampleHost {
 		class_3218 world = new class_3218(seed);
 		for (int x = -56; x <= 56; x++) {
 			for (int z = -56; z <= 56; z++) {
-				world.method_8501(new class_2338(x, -1, z), class_2246.SAND.getDefaultState());
+				world.method_8501(new class_2338(x, -1, z), class_2246.field_10102.method_9564());
 				if (x == -6 && Math.abs(z) <= 3) {
-					world.method_8501(new class_2338(x, 0, z), class_2246.STONE.getDefaultState());
-					world.method_8501(new class_2338(x, 1, z), class_2246.STONE.getDefaultState());
+					world.method_8501(new class_2338(x, 0, z), class_2246.field_10340.method_9564());
+					world.method_8501(new class_2338(x, 1, z), class_2246.field_10340.method_9564());
 				}
 			}
 		}
@@ -113,7 +113,7 @@ public final class ExampleHost {
 		System.out.println();
 		BUGS.forEach((mob, seen) -> System.out.printf(
 				"%-11s health %5.1f/%-5.1f target %-6s found player %-4s colony %-4s distance %4.1f, closest %4.1f, sent %s%n",
-				name(mob), mob.method_6032(), mob.getMaxHealth(), mob.method_5968() == null ? "none" : name(mob.method_5968()),
+				name(mob), mob.method_6032(), mob.method_6063(), mob.method_5968() == null ? "none" : name(mob.method_5968()),
 				tick(seen.found), tick(seen.joined), seen.start, seen.closest, seen.animations.stream().filter(a -> a != null).toList()));
 		System.out.println("tanker burrow state: " + String.join(", ", burrow));
 		System.out.printf("projectiles fired: %d plasma shells, %d scorpion bolts%n", shells.size(), bolts.size());
@@ -142,7 +142,7 @@ public final class ExampleHost {
 		class_1308 mob = type.method_5883(world);
 		mob.method_5814(x + 0.5, 0, z + 0.5);
 		mob.method_5943(world, new class_1266(1.5F),
-				type == EntityRegistry.TANKERBUG.get() ? class_3730.field_16459 : class_3730.SPAWN_EGG, null);
+				type == EntityRegistry.TANKERBUG.get() ? class_3730.field_16459 : class_3730.field_16465, null);
 		world.method_8649(mob);
 		Seen seen = new Seen();
 		seen.start = Math.sqrt(mob.method_5649(0.5, 0, 0.5));
@@ -155,6 +155,6 @@ public final class ExampleHost {
 	}
 
 	private static String name(class_1297 entity) {
-		return entity instanceof class_1657 ? "player" : class_7923.field_41177.getId(entity.method_5864()).getPath();
+		return entity instanceof class_1657 ? "player" : class_7923.field_41177.method_10221(entity.method_5864()).method_12832();
 	}
 }

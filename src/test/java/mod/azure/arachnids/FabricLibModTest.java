@@ -22,7 +22,7 @@ class FabricLibModTest {
 
 	@Test
 	void eachBugSpawnsWithItsDefaultsOnlyWhereIsDesertSpawnAllows() {
-		w.method_8501(new class_2338(2, -1, 0), class_2246.STONE.getDefaultState());
+		w.method_8501(new class_2338(2, -1, 0), class_2246.field_10340.method_9564());
 		check(EntityRegistry.WORKERBUG.get(), 20, 4, 0, 0);
 		check(EntityRegistry.WARRIORBUG.get(), 40, 7, 0, 0);
 		check(EntityRegistry.HOPPERBUG.get(), 25, 5, 0, 0);
@@ -35,9 +35,9 @@ class FabricLibModTest {
 
 	private void check(class_1299<? extends class_1309> type, double health, double damage, double armor, double toughness) {
 		class_1309 bug = spawn(w, type, 0, 0, 0);
-		String id = class_7923.field_41177.getId(type).toString();
+		String id = class_7923.field_41177.method_10221(type).toString();
 		assertEquals(health, bug.method_6032(), id);
-		assertEquals(health, bug.getMaxHealth(), id);
+		assertEquals(health, bug.method_6063(), id);
 		assertEquals(damage, bug.method_45325(class_5134.field_23721), id);
 		assertEquals(armor, bug.method_45325(class_5134.field_23724), id);
 		assertEquals(toughness, bug.method_45325(class_5134.field_23725), id);
@@ -56,8 +56,8 @@ class FabricLibModTest {
 		List<String> names = new ArrayList<>();
 		for (class_1935 item : entries.getItems()) {
 			class_1826 egg = (class_1826) item;
-			String name = class_7923.field_41178.getId(egg).getPath().replace("_spawn_egg", "");
-			assertEquals(name + "bug", class_7923.field_41177.getId(egg.getEntityType()).getPath());
+			String name = class_7923.field_41178.method_10221(egg).method_12832().replace("_spawn_egg", "");
+			assertEquals(name + "bug", class_7923.field_41177.method_10221(egg.getEntityType()).method_12832());
 			names.add(name);
 		}
 		assertEquals(List.of("warrior", "worker", "hopper", "plasma", "scorpion", "tanker", "chariot", "brain"), names);
@@ -66,7 +66,7 @@ class FabricLibModTest {
 	@Test
 	void naturalSpawnsOnlyInBiomesOfTheSpawnTag() {
 		List<String> desert = BiomeModifications.getSpawns(biome("desert")).stream()
-				.map(s -> class_7923.field_41177.getId(s.entityType()).getPath() + " " + s.spawnGroup() + " "
+				.map(s -> class_7923.field_41177.method_10221(s.entityType()).method_12832() + " " + s.spawnGroup() + " "
 						+ s.weight() + " " + s.minGroupSize() + "-" + s.maxGroupSize())
 				.toList();
 		assertEquals(4, desert.size());

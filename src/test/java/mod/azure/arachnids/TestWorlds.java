@@ -36,7 +36,7 @@ public final class TestWorlds {
 	public static void floor(class_1937 world, int radius) {
 		for (int x = -radius; x <= radius; x++) {
 			for (int z = -radius; z <= radius; z++) {
-				world.method_8501(new class_2338(x, -1, z), class_2246.SAND.getDefaultState());
+				world.method_8501(new class_2338(x, -1, z), class_2246.field_10102.method_9564());
 			}
 		}
 	}

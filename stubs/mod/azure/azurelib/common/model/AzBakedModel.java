@@ -61,7 +61,7 @@ public final class AzBakedModel {
 	 * file, or one without bones, gives an empty model.
 	 */
 	public static AzBakedModel load(class_2960 location) {
-		String resource = "assets/" + location.getNamespace() + "/" + location.getPath();
+		String resource = "assets/" + location.getNamespace() + "/" + location.method_12832();
 		try (InputStream in = AzBakedModel.class.getClassLoader().getResourceAsStream(resource)) {
 			if (in == null) {
 				return new AzBakedModel(List.of());

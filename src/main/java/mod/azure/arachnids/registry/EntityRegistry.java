@@ -46,9 +46,9 @@ public final class EntityRegistry {
 			entity("plasmabug", PlasmaBug::new, class_1311.field_6302, 4.0F, 4.0F);
 
 	public static final RegistryHolder<class_1299<PlasmaArtilleryShell>> PLASMA_SHELL =
-			entity("plasma_shell", PlasmaArtilleryShell::new, class_1311.MISC, 0.5F, 0.5F);
+			entity("plasma_shell", PlasmaArtilleryShell::new, class_1311.field_17715, 0.5F, 0.5F);
 	public static final RegistryHolder<class_1299<ScorpionPlasmaBolt>> SCORPION_BOLT =
-			entity("scorpion_bolt", ScorpionPlasmaBolt::new, class_1311.MISC, 0.4F, 0.4F);
+			entity("scorpion_bolt", ScorpionPlasmaBolt::new, class_1311.field_17715, 0.4F, 0.4F);
 
 	private EntityRegistry() {}
 

@@ -12,7 +12,7 @@ public final class SpawnUtils {
 	/** Desert ground: the block under pos is sand or red sand, and pos itself is air. */
 	public static boolean isDesertSpawn(class_4538 world, class_2338 pos) {
 		class_2680 ground = world.method_8320(pos.method_10074());
-		return (ground.method_27852(class_2246.SAND) || ground.method_27852(class_2246.RED_SAND))
+		return (ground.method_27852(class_2246.field_10102) || ground.method_27852(class_2246.field_10534))
 				&& world.method_22347(pos);
 	}
 }

@@ -33,7 +33,7 @@ class ArachnidsClientTest {
 		Field[] fields = EntityRegistry.class.getFields();
 		for (Field f : fields) {
 			class_1299<?> type = (class_1299<?>) ((RegistryHolder<?>) f.get(null)).get();
-			assertNotNull(class_7923.field_41177.getId(type), f.getName());
+			assertNotNull(class_7923.field_41177.method_10221(type), f.getName());
 			class_5617<?> factory = EntityRendererRegistry.getFactories().get(type);
 			assertNotNull(factory, f.getName());
 			assertNotNull(factory.create(context), f.getName());

@@ -85,7 +85,7 @@ public final class CustomAStar {
                 if (next == null || closed.contains(next) || chebyshev(from, next) > range) {
                     continue;
                 }
-                double cost = node.cost + (diagonal ? DIAGONAL : 1.0) + Math.abs(next.getY() - pos.getY());
+                double cost = node.cost + (diagonal ? DIAGONAL : 1.0) + Math.abs(next.method_10264() - pos.method_10264());
                 Double known = best.get(next);
                 if (known != null && known <= cost) {
                     continue;
@@ -104,11 +104,11 @@ public final class CustomAStar {
      */
     private static class_2338 step(class_1922 world, class_2338 pos, int dx, int dz, int height,
                                    boolean diagonal) {
-        class_2338 next = pos.add(dx, 0, dz);
+        class_2338 next = pos.method_34592(dx, 0, dz);
         if (diagonal) {
             // Both orthogonal cells must be open at this level, or the mob would clip the
             // corner between them.
-            if (!isClear(world, pos.add(dx, 0, 0), height) || !isClear(world, pos.add(0, 0, dz), height)) {
+            if (!isClear(world, pos.method_34592(dx, 0, 0), height) || !isClear(world, pos.method_34592(0, 0, dz), height)) {
                 return null;
             }
             // Diagonal moves stay on one level; height changes go through straight steps.
@@ -119,8 +119,8 @@ public final class CustomAStar {
         }
         // Up: the landing must be standable and the mob needs one extra block of headroom
         // above its current position to climb.
-        class_2338 up = next.up();
-        if (isStandable(world, up, height) && !isSolid(world, pos.add(0, height, 0))) {
+        class_2338 up = next.method_10084();
+        if (isStandable(world, up, height) && !isSolid(world, pos.method_34592(0, height, 0))) {
             return up;
         }
         // Down: the landing must be standable and the column it passes at the current level
@@ -140,7 +140,7 @@ public final class CustomAStar {
     /** No solid block in the {@code height} blocks from {@code pos} upward. */
     static boolean isClear(class_1922 world, class_2338 pos, int height) {
         for (int i = 0; i < height; i++) {
-            if (isSolid(world, pos.add(0, i, 0))) {
+            if (isSolid(world, pos.method_34592(0, i, 0))) {
                 return false;
             }
         }
@@ -149,12 +149,12 @@ public final class CustomAStar {
 
     /** Whether the block at {@code pos} is one a mob stands on and cannot walk through. */
     static boolean isSolid(class_1922 world, class_2338 pos) {
-        return world.method_8320(pos).isSolid();
+        return world.method_8320(pos).method_51367();
     }
 
     private static int chebyshev(class_2338 a, class_2338 b) {
-        return Math.max(Math.abs(a.getX() - b.getX()),
-            Math.max(Math.abs(a.getY() - b.getY()), Math.abs(a.getZ() - b.getZ())));
+        return Math.max(Math.abs(a.method_10263() - b.method_10263()),
+            Math.max(Math.abs(a.method_10264() - b.method_10264()), Math.abs(a.method_10260() - b.method_10260())));
     }
 
     /**
@@ -162,9 +162,9 @@ public final class CustomAStar {
      * cost, since every step costs its horizontal length plus one per level climbed or dropped.
      */
     private static double heuristic(class_2338 a, class_2338 b) {
-        int dx = Math.abs(a.getX() - b.getX());
-        int dz = Math.abs(a.getZ() - b.getZ());
-        int dy = Math.abs(a.getY() - b.getY());
+        int dx = Math.abs(a.method_10263() - b.method_10263());
+        int dz = Math.abs(a.method_10260() - b.method_10260());
+        int dy = Math.abs(a.method_10264() - b.method_10264());
         return Math.max(dx, dz) + (DIAGONAL - 1.0) * Math.min(dx, dz) + dy;
     }
 

@@ -111,21 +111,21 @@ public final class MovementUtils {
         // Climb: how many solid blocks are stacked from the feet upward. More than the step
         // height is a wall.
         int rise = 0;
-        while (CustomAStar.isSolid(world, column.add(0, rise, 0))) {
+        while (CustomAStar.isSolid(world, column.method_34592(0, rise, 0))) {
             if (++rise > step) {
                 return false;
             }
         }
         if (rise > 0) {
             // A step up also needs room for the body on top of it.
-            return CustomAStar.isClear(world, column.add(0, rise, 0), height);
+            return CustomAStar.isClear(world, column.method_34592(0, rise, 0), height);
         }
         // Level or down: the body must fit through, and the ground must be near below.
         if (!CustomAStar.isClear(world, column, height)) {
             return false;
         }
         for (int drop = 1; drop <= MAX_DROP + 1; drop++) {
-            if (CustomAStar.isSolid(world, column.add(0, -drop, 0))) {
+            if (CustomAStar.isSolid(world, column.method_34592(0, -drop, 0))) {
                 return true;
             }
         }

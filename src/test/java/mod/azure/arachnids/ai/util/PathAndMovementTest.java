@@ -14,7 +14,7 @@ class PathAndMovementTest {
 	private static void fill(class_1937 w, int x0, int x1, int z0, int z1, class_2248 block) {
 		for (int x = x0; x <= x1; x++)
 			for (int z = z0; z <= z1; z++)
-				for (int y = 0; y < 5; y++) w.method_8501(new class_2338(x, y, z), block.getDefaultState());
+				for (int y = 0; y < 5; y++) w.method_8501(new class_2338(x, y, z), block.method_9564());
 	}
 
 	private static WorkerBug bug(class_3218 w) {
@@ -26,13 +26,13 @@ class PathAndMovementTest {
 		class_3218 w = desert(20);
 		WorkerBug bug = bug(w);
 		class_2338 from = new class_2338(0, 0, 0), goal = new class_2338(6, 0, 0);
-		fill(w, 3, 3, -5, 5, class_2246.STONE);
+		fill(w, 3, 3, -5, 5, class_2246.field_10340);
 		List<class_2338> path = CustomAStar.findPath(bug, from, goal, 64, 2);
 		assertEquals(goal, path.get(path.size() - 1));
 		assertTrue(path.size() > 7);
-		assertTrue(path.stream().noneMatch(p -> p.getX() == 3 && Math.abs(p.getZ()) <= 5));
-		fill(w, 5, 7, -1, 1, class_2246.STONE);
-		fill(w, 6, 6, 0, 0, class_2246.AIR);
+		assertTrue(path.stream().noneMatch(p -> p.method_10263() == 3 && Math.abs(p.method_10260()) <= 5));
+		fill(w, 5, 7, -1, 1, class_2246.field_10340);
+		fill(w, 6, 6, 0, 0, class_2246.field_10124);
 		assertEquals(List.of(), CustomAStar.findPath(bug, from, goal, 64, 2));
 	}
 
@@ -43,7 +43,7 @@ class PathAndMovementTest {
 		class_243 ahead = new class_243(0, 0, 0.3);
 		int[] bias = { 0 };
 		assertSame(ahead, MovementUtils.findSafeMovement(bug, ahead, bias));
-		fill(w, -10, 10, 2, 2, class_2246.STONE);
+		fill(w, -10, 10, 2, 2, class_2246.field_10340);
 		class_243 turned = MovementUtils.findSafeMovement(bug, ahead, bias);
 		assertNotEquals(class_243.field_1353, turned);
 		assertTrue(turned.field_1350 < 0.29 && bias[0] != 0);

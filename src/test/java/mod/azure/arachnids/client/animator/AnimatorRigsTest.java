@@ -42,8 +42,8 @@ class AnimatorRigsTest {
 	void workerFrameSetsFeetOnUnevenGroundAndTiltsBody() {
 		class_3218 w = TestWorlds.desert(4);
 		// a step one block high under the left legs (model +X is world -X)
-		w.method_8501(new class_2338(-2, 0, 0), class_2246.SAND.getDefaultState());
-		w.method_8501(new class_2338(-2, 0, -1), class_2246.SAND.getDefaultState());
+		w.method_8501(new class_2338(-2, 0, 0), class_2246.field_10102.method_9564());
+		w.method_8501(new class_2338(-2, 0, -1), class_2246.field_10102.method_9564());
 		WorkerBug bug = TestWorlds.spawn(w, EntityRegistry.WORKERBUG.get(), 0, 0.5, 0);
 		class_310.method_1551().field_1773.method_19418().method_19321(w, bug, false, false, 0);
 		AzBone core = bone(null, "core", 0, 24, 0);

@@ -48,21 +48,21 @@ class PlasmaProjectileTest {
 		float lost = 20 - target.method_6032(); // 8 direct, then about 5 from the blast
 		assertTrue(lost > 9 && lost < 20, "lost " + lost);
 		assertEquals(20F, owner.method_6032());
-		assertEquals(bug.getMaxHealth(), bug.method_6032());
+		assertEquals(bug.method_6063(), bug.method_6032());
 	}
 
 	private static int[] blast(boolean griefing, boolean configured) {
 		class_3218 w = TestWorlds.desert(6);
 		w.method_8450().set(class_1928.field_19388, griefing);
 		// a second layer, so that some blasted floor blocks have ground left under them to burn on
-		for (int x = -6; x <= 6; x++) for (int z = -6; z <= 6; z++) w.method_8501(new class_2338(x, -2, z), class_2246.SAND.getDefaultState());
+		for (int x = -6; x <= 6; x++) for (int z = -6; z <= 6; z++) w.method_8501(new class_2338(x, -2, z), class_2246.field_10102.method_9564());
 		shot(w, EntityRegistry.PLASMA_SHELL.get(), 0, 2, 0, -1, 0, 3, configured);
 		TestWorlds.tick(w, 5);
 		int[] found = new int[2];
 		for (int x = -6; x <= 6; x++) for (int y = -1; y <= 1; y++) for (int z = -6; z <= 6; z++) {
 			class_2248 b = w.method_8320(new class_2338(x, y, z)).getBlock();
-			found[0] += b == class_2246.SAND ? 1 : 0;
-			found[1] += b == class_2246.FIRE ? 1 : 0;
+			found[0] += b == class_2246.field_10102 ? 1 : 0;
+			found[1] += b == class_2246.field_10036 ? 1 : 0;
 		}
 		return found;
 	}

@@ -68,7 +68,7 @@ class PlasmaBugTest {
 			class_1657 p = player(w, 24, 0, 0);
 			for (int a = -8; a <= 12; a++) {
 				for (int b = -8; b <= 12; b++) {
-					w.method_8501(wall == 0 ? new class_2338(a, 10, b) : new class_2338(12, a + 8, b), class_2246.STONE.getDefaultState());
+					w.method_8501(wall == 0 ? new class_2338(a, 10, b) : new class_2338(12, a + 8, b), class_2246.field_10340.method_9564());
 				}
 			}
 			bug.method_5980(p);

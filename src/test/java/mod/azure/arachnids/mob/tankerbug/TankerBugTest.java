@@ -91,7 +91,7 @@ class TankerBugTest {
 		for (int i = 0; i < 8; i++) {
 			TankerBug n = type.method_5883(w), e = type.method_5883(w);
 			n.method_5943(w, new class_1266(1f), class_3730.field_16459, null);
-			e.method_5943(w, new class_1266(1f), class_3730.SPAWN_EGG, null);
+			e.method_5943(w, new class_1266(1f), class_3730.field_16465, null);
 			natural.append(n.isBurrowed() ? 'B' : '-');
 			egg.append(e.isBurrowed() ? 'B' : '-');
 		}

@@ -21,10 +21,10 @@ class WarriorAndHopperBugTest {
 		class_3218 w = desert(16);
 		class_1309 bug = spawn(w, type, 0, 0, 0);
 		class_1657 p = player(w, 6, 0, 0);
-		assertEquals(health, bug.getMaxHealth());
-		for (int i = 0; i < 200 && p.method_6032() == p.getMaxHealth(); i++) {
+		assertEquals(health, bug.method_6063());
+		for (int i = 0; i < 200 && p.method_6032() == p.method_6063(); i++) {
 			tick(w, 1);
 		}
-		assertEquals(damage, p.getMaxHealth() - p.method_6032(), 1e-4);
+		assertEquals(damage, p.method_6063() - p.method_6032(), 1e-4);
 	}
 }

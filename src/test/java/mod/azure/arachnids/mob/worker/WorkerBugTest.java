@@ -18,7 +18,7 @@ class WorkerBugTest {
 	void picksNearestValidTargetChasesAndBitesIt() {
 		class_3218 w = desert(30);
 		for (int x = -2; x <= 2; x++)
-			for (int y = 0; y < 4; y++) w.method_8501(new class_2338(x, y, 3), class_2246.STONE.getDefaultState());
+			for (int y = 0; y < 4; y++) w.method_8501(new class_2338(x, y, 3), class_2246.field_10340.method_9564());
 		WorkerBug bug = worker(w, 0.5, 0, 0.5);
 		WorkerBug arachnid = worker(w, 1.5, 0, -1.5);
 		class_1657 creative = player(w, 2.5, 0, 0.5), hidden = player(w, 0.5, 0, 5.5);
