@@ -1,11 +1,18 @@
-// Stand-in for the host game: the camera, placed each frame at the focused entity's eyes.
+// Stand-in for the host game: the camera, placed each frame at the focused entity's eyes. It also
+// stands in for the loader's weave of the mod's camera mixin: the mixin is its superclass, so the
+// mixin's @Shadow methods are the camera's own, and the mixin's handlers run where they inject.
 package net.minecraft;
 
-import mod.azure.arachnids.client.fx.ScreenShake;
+import java.lang.reflect.Method;
+import java.util.Arrays;
+
+import mod.azure.arachnids.mixins.client.MixinCamera_ScreenShake;
 
 import org.joml.Quaternionf;
+import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
-public class class_4184 {
+public class class_4184 extends MixinCamera_ScreenShake {
 
 	private static final float DEGREES_TO_RADIANS = (float) (Math.PI / 180.0);
 
@@ -27,12 +34,17 @@ public class class_4184 {
 				class_3532.method_16436(tickDelta, focusedEntity.field_6036, focusedEntity.method_23318()) + eyeHeight,
 				class_3532.method_16436(tickDelta, focusedEntity.field_5969, focusedEntity.method_23321()));
 
-		// No mixin weaving happens in this build. This tail is what the mod's client mixin
-		// MixinCamera_ScreenShake (listed in its mixin config) injects at the end of this method:
-		// the active screen shake's offsets are added to the angles set above.
-		float[] offsets = ScreenShake.offsets(tickDelta);
-		if (offsets != null) {
-			this.method_19325(this.method_19330() + offsets[0], this.method_19329() + offsets[1]);
+		// The weave: each mixin handler injected at the tail of this method gets its arguments.
+		for (Method handler : MixinCamera_ScreenShake.class.getDeclaredMethods()) {
+			Inject inject = handler.getAnnotation(Inject.class);
+			if (inject != null && Arrays.asList(inject.method()).contains("method_19321") && inject.at()[0].value().equals("TAIL")) {
+				try {
+					handler.setAccessible(true);
+					handler.invoke(this, area, focusedEntity, thirdPerson, inverseView, tickDelta, new CallbackInfo("method_19321", false));
+				} catch (ReflectiveOperationException e) {
+					throw new IllegalStateException(e);
+				}
+			}
 		}
 	}
 
