@@ -338,25 +338,6 @@ public abstract class class_1297 implements class_5568, class_9221 {
 		return this.method_5829();
 	}
 
-	/** shouldRender: within 64 average box sides (squared distance given). */
-	public boolean method_5640(double distance) {
-		class_238 box = this.method_5829();
-		double side = ((box.maxX - box.minX) + (box.maxY - box.minY) + (box.maxZ - box.minZ)) / 3.0;
-		if (Double.isNaN(side)) {
-			side = 1.0;
-		}
-		side *= 64.0;
-		return distance < side * side;
-	}
-
-	/** shouldRender from a camera position */
-	public boolean method_5727(double cameraX, double cameraY, double cameraZ) {
-		double dx = this.x - cameraX;
-		double dy = this.y - cameraY;
-		double dz = this.z - cameraZ;
-		return this.method_5640(dx * dx + dy * dy + dz * dz);
-	}
-
 	/** getYaw */
 	public float method_36454() {
 		return this.yaw;
@@ -484,11 +465,6 @@ public abstract class class_1297 implements class_5568, class_9221 {
 		}
 	}
 
-	/** isCollidable: whether other entities stand on and collide with this one like a block. */
-	public boolean method_30948() {
-		return false;
-	}
-
 	/** canHit: whether attacks and projectiles can hit this entity. */
 	public boolean method_5863() {
 		return false;
@@ -532,11 +508,6 @@ public abstract class class_1297 implements class_5568, class_9221 {
 	/** isOnFire */
 	public boolean method_5809() {
 		return this.fireTicks > 0;
-	}
-
-	/** doesRenderOnFire */
-	public boolean method_5862() {
-		return this.method_5809() && !this.method_7325();
 	}
 
 	/* ---------- status, sound ---------- */

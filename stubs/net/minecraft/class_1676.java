@@ -24,13 +24,9 @@ public abstract class class_1676 extends class_1297 implements class_8046 {
 		return this.owner;
 	}
 
-	/** canHit: a live, hittable entity that is not the owner (nor riding with it). */
+	/** canHit: a live, hittable entity that is not a spectator. */
 	protected boolean method_26958(class_1297 entity) {
-		if (!entity.method_5805() || !entity.method_5863() || entity.method_7325()) {
-			return false;
-		}
-		class_1297 shooter = this.method_24921();
-		return shooter == null || !shooter.method_5794(entity);
+		return entity.method_5805() && entity.method_5863() && !entity.method_7325();
 	}
 
 	/** onCollision: hands an entity hit to method_7454 and a block hit to method_24920. */

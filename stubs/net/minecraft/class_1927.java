@@ -33,12 +33,10 @@ public class class_1927 {
 		this.destroysBlocks = destroysBlocks;
 	}
 
-	/** Hurts and pushes the entities in reach, then (when it destroys blocks) breaks blocks and sets fire. */
+	/** Hurts and pushes the entities in reach, then breaks blocks and sets fire as its flags say. */
 	void explode() {
 		damageEntities();
-		if (this.destroysBlocks) {
-			breakBlocks();
-		}
+		affectBlocks();
 	}
 
 	/**
@@ -69,11 +67,11 @@ public class class_1927 {
 	}
 
 	/**
-	 * Breaks every non-air block within the power of the centre; with fire, about a third of the
-	 * broken positions where fire may go are set alight.
+	 * When it destroys blocks, breaks every non-air block within the power of the centre; with
+	 * fire, about a third of the positions in that reach where fire may go are set alight.
 	 */
-	private void breakBlocks() {
-		List<class_2338> broken = new ArrayList<>();
+	private void affectBlocks() {
+		List<class_2338> reached = new ArrayList<>();
 		int r = (int) Math.ceil(this.power);
 		class_2338 centre = class_2338.method_49637(this.x, this.y, this.z);
 		for (int dx = -r; dx <= r; dx++) {
@@ -83,17 +81,17 @@ public class class_1927 {
 					double px = pos.method_10263() + 0.5 - this.x;
 					double py = pos.method_10264() + 0.5 - this.y;
 					double pz = pos.method_10260() + 0.5 - this.z;
-					if (px * px + py * py + pz * pz <= this.power * this.power
-							&& !this.world.method_8320(pos).method_26215()) {
+					if (px * px + py * py + pz * pz > this.power * this.power) continue;
+					reached.add(pos);
+					if (this.destroysBlocks && !this.world.method_8320(pos).method_26215()) {
 						this.world.method_8501(pos, class_2246.field_10124.method_9564());
-						broken.add(pos);
 					}
 				}
 			}
 		}
 		if (this.createFire) {
 			class_5819 random = this.world.getRandom();
-			for (class_2338 pos : broken) {
+			for (class_2338 pos : reached) {
 				if (random.method_43048(3) == 0 && class_4770.method_30032(this.world, pos, class_2350.UP)) {
 					this.world.method_8501(pos, class_4770.method_24416(this.world, pos));
 				}

@@ -20,9 +20,8 @@ import com.google.gson.JsonParser;
 
 /**
  * A tag's entries come from the classpath files {@code data/<ns>/tags/<registry path>/<tag path>.json}
- * ({"values": ["ns:path", "#ns:nested_tag", {"id": "ns:path", "required": false}]}), all files of the same
- * name merged, nested tags resolved; fixed tags built in code by the host (see class_8103) take precedence.
- * The resolved entries are cached.
+ * ({"values": ["ns:path", ...]}, the flat lists the mod ships), all files of the same name merged;
+ * fixed tags built in code by the host (see class_8103) take precedence. The entries are cached.
  */
 public record class_6862<T>(class_5321<? extends class_2378<T>> registry, class_2960 id) {
 	private static final Map<class_6862<?>, Set<class_2960>> BUILT_IN = new ConcurrentHashMap<>();
@@ -51,35 +50,16 @@ public record class_6862<T>(class_5321<? extends class_2378<T>> registry, class_
 	private Set<class_2960> entries() {
 		Set<class_2960> cached = CACHE.get(this);
 		if (cached == null) {
-			cached = Set.copyOf(resolve(new HashSet<>()));
+			Set<class_2960> builtIn = BUILT_IN.get(this);
+			cached = builtIn != null ? builtIn : Set.copyOf(readValues());
 			CACHE.put(this, cached);
 		}
 		return cached;
 	}
 
-	private Set<class_2960> resolve(Set<class_6862<?>> visiting) {
-		Set<class_2960> builtIn = BUILT_IN.get(this);
-		if (builtIn != null) {
-			return builtIn;
-		}
-		Set<class_2960> result = new HashSet<>();
-		if (!visiting.add(this)) {
-			return result;
-		}
-		for (String value : readValues()) {
-			if (value.startsWith("#")) {
-				result.addAll(new class_6862<T>(this.registry, parse(value.substring(1))).resolve(visiting));
-			} else {
-				result.add(parse(value));
-			}
-		}
-		visiting.remove(this);
-		return result;
-	}
-
-	private List<String> readValues() {
+	private List<class_2960> readValues() {
 		String file = "data/" + this.id.getNamespace() + "/tags/" + this.registry.getValue().method_12832() + "/" + this.id.method_12832() + ".json";
-		List<String> values = new ArrayList<>();
+		List<class_2960> values = new ArrayList<>();
 		ClassLoader loader = Thread.currentThread().getContextClassLoader();
 		if (loader == null) {
 			loader = class_6862.class.getClassLoader();
@@ -97,13 +77,13 @@ public record class_6862<T>(class_5321<? extends class_2378<T>> registry, class_
 		return values;
 	}
 
-	/** The entries of the "values" array: plain strings, or the "id" of object entries. */
-	private static List<String> parseValues(String json) {
-		List<String> values = new ArrayList<>();
+	/** The ids in the "values" array. */
+	private static List<class_2960> parseValues(String json) {
+		List<class_2960> values = new ArrayList<>();
 		JsonElement root = JsonParser.parseString(json);
 		if (root.isJsonObject() && root.getAsJsonObject().get("values") instanceof JsonArray entries) {
 			for (JsonElement entry : entries) {
-				values.add((entry.isJsonObject() ? entry.getAsJsonObject().get("id") : entry).getAsString());
+				values.add(parse(entry.getAsString()));
 			}
 		}
 		return values;

@@ -15,9 +15,6 @@ public final class CommonMod {
 	/** One shared config; nothing reads a file, so the defaults are the values in use. */
 	private static final ArachnidsConfig CONFIG = new ArachnidsConfig();
 
-	/** Set once the entries are in the host registries, so a second call does nothing. */
-	private static boolean registered;
-
 	private CommonMod() {}
 
 	/** An identifier in the mod's namespace, e.g. "arachnids:textures/entity/tanker.png". */
@@ -33,9 +30,7 @@ public final class CommonMod {
 	 * Registers sounds, entity types and items, in that order (the spawn eggs name the entity
 	 * types). The entries already exist from class init; this only hands them to the host.
 	 */
-	public static synchronized void initRegistries() {
-		if (registered) return;
-		registered = true;
+	public static void initRegistries() {
 		SoundRegistry.register();
 		EntityRegistry.register();
 		ItemRegistry.register();

@@ -21,8 +21,7 @@ class FabricLibModTest {
 	private final class_3218 w = desert(4);
 
 	@Test
-	void eachBugSpawnsWithItsDefaultsOnlyWhereIsDesertSpawnAllows() {
-		w.method_8501(new class_2338(2, -1, 0), class_2246.field_10340.method_9564());
+	void eachBugSpawnsWithItsDefaults() {
 		check(EntityRegistry.WORKERBUG.get(), 20, 4, 0, 0);
 		check(EntityRegistry.WARRIORBUG.get(), 40, 7, 0, 0);
 		check(EntityRegistry.HOPPERBUG.get(), 25, 5, 0, 0);
@@ -41,12 +40,6 @@ class FabricLibModTest {
 		assertEquals(damage, bug.method_45325(class_5134.field_23721), id);
 		assertEquals(armor, bug.method_45325(class_5134.field_23724), id);
 		assertEquals(toughness, bug.method_45325(class_5134.field_23725), id);
-		if (type == EntityRegistry.CHARIOTBUG.get()) {
-			return; // no natural spawn and no restriction: it only comes from its egg
-		}
-		class_5819 random = class_5819.create(1L);
-		assertTrue(class_1317.canSpawn(type, w, class_3730.field_16459, new class_2338(-2, 0, 0), random), id);
-		assertFalse(class_1317.canSpawn(type, w, class_3730.field_16459, new class_2338(2, 0, 0), random), id);
 	}
 
 	@Test

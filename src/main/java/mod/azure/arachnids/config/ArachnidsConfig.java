@@ -3,9 +3,10 @@ package mod.azure.arachnids.config;
 /**
  * The mod's tunables as plain public fields. Nothing reads a config file: the defaults below are
  * the values in use. The actions read their values through suppliers, so a field changed at run
- * time reaches them on the next use; attributes and search ranges are read when a bug is made.
- * Units: ranges and radii in blocks, cooldowns and intervals in ticks, angles and turn speeds in
- * degrees (per tick), move speeds in blocks per tick.
+ * time reaches them on the next use; attributes are read once, at start, when their defaults are
+ * registered, and search ranges when a bug is made. Units: ranges and radii in blocks, cooldowns
+ * and intervals in ticks, angles and turn speeds in degrees (per tick), move speeds in blocks per
+ * tick.
  */
 public class ArachnidsConfig {
 

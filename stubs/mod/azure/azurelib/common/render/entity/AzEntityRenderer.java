@@ -78,12 +78,6 @@ public class AzEntityRenderer<T extends class_1297> extends class_897<T>
 		poseStack.method_22903();
 		float bodyYaw = bodyYaw(entity, yaw, partialTick);
 		poseStack.method_22907(new Quaternionf().rotationY((float) Math.toRadians(180.0F - bodyYaw)));
-		if (entity instanceof class_1309 living && living.field_6213 > 0 && this.config.deathMaxRotation() != 0.0F) {
-			// Tips the body over during the first second of death.
-			float progress = (float) Math.sqrt((living.field_6213 + partialTick - 1.0F) / 20.0F * 1.6F);
-			poseStack.method_22907(new Quaternionf().rotationZ(
-					(float) Math.toRadians(Math.min(progress, 1.0F) * this.config.deathMaxRotation())));
-		}
 		float scale = scale(entity);
 		poseStack.method_22905(scale, scale, scale);
 

@@ -1,4 +1,4 @@
-// Stand-in for the animation library: what an entity renderer draws (model, texture, animator, render type, layers, shadow, death tilt).
+// Stand-in for the animation library: what an entity renderer draws (model, texture, animator, render type, layers).
 package mod.azure.azurelib.common.render.entity;
 
 import java.util.ArrayList;
@@ -20,8 +20,6 @@ public final class AzEntityRendererConfig<T extends class_1297> {
 	private final class_2960 modelLocation;
 	private final class_2960 textureLocation;
 	private final @Nullable Supplier<? extends AzEntityAnimator<T>> animatorProvider;
-	private final float deathMaxRotation;
-	private final float shadowRadius;
 	private final class_1921 renderType;
 	private final List<AzRenderLayer<UUID, T>> renderLayers;
 
@@ -29,8 +27,6 @@ public final class AzEntityRendererConfig<T extends class_1297> {
 		this.modelLocation = builder.modelLocation;
 		this.textureLocation = builder.textureLocation;
 		this.animatorProvider = builder.animatorProvider;
-		this.deathMaxRotation = builder.deathMaxRotation;
-		this.shadowRadius = builder.shadowRadius;
 		// Without an explicit render type the texture is drawn translucent.
 		this.renderType = builder.renderType != null ? builder.renderType : class_1921.method_23580(builder.textureLocation);
 		this.renderLayers = List.copyOf(builder.renderLayers);
@@ -54,14 +50,6 @@ public final class AzEntityRendererConfig<T extends class_1297> {
 		return this.animatorProvider == null ? null : this.animatorProvider.get();
 	}
 
-	public float deathMaxRotation() {
-		return this.deathMaxRotation;
-	}
-
-	public float shadowRadius() {
-		return this.shadowRadius;
-	}
-
 	public class_1921 renderType() {
 		return this.renderType;
 	}
@@ -74,8 +62,6 @@ public final class AzEntityRendererConfig<T extends class_1297> {
 		private final class_2960 modelLocation;
 		private final class_2960 textureLocation;
 		private @Nullable Supplier<? extends AzEntityAnimator<T>> animatorProvider;
-		private float deathMaxRotation = 90.0F;
-		private float shadowRadius;
 		private @Nullable class_1921 renderType;
 		private final List<AzRenderLayer<UUID, T>> renderLayers = new ArrayList<>();
 
@@ -92,14 +78,13 @@ public final class AzEntityRendererConfig<T extends class_1297> {
 			return typed;
 		}
 
-		/** Degrees the body tips over by the end of the death animation. */
+		/** Degrees the body tips over at death; the stand-in draws no tilt (the mod passes 0). */
 		public Builder<T> setDeathMaxRotation(float degrees) {
-			this.deathMaxRotation = degrees;
 			return this;
 		}
 
+		/** The stand-in draws no shadow. */
 		public Builder<T> setShadowRadius(float radius) {
-			this.shadowRadius = radius;
 			return this;
 		}
 

@@ -20,13 +20,9 @@ public final class Blackboard {
         return type.isInstance(value) ? type.cast(value) : null;
     }
 
-    /** Stores {@code value}; a null value removes the key, so {@link #has} stays truthful. */
-    public void set(String key, @Nullable Object value) {
-        if (value == null) {
-            this.values.remove(key);
-        } else {
-            this.values.put(key, value);
-        }
+    /** Stores {@code value} under {@code key}. */
+    public void set(String key, Object value) {
+        this.values.put(key, value);
     }
 
     public void remove(String key) {

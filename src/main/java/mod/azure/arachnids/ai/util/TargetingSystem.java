@@ -50,7 +50,7 @@ public final class TargetingSystem<E extends class_1308> {
             this.retargetCooldown--;
         }
         if (target == null && this.retargetCooldown <= 0) {
-            this.retargetCooldown = Math.max(1, this.retargetInterval);
+            this.retargetCooldown = this.retargetInterval;
             class_1309 found = this.selector.select(mob);
             if (found != null) {
                 blackboard.set(TARGET, found);

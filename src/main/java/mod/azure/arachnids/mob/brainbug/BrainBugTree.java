@@ -2,7 +2,6 @@ package mod.azure.arachnids.mob.brainbug;
 
 import mod.azure.arachnids.ai.core.BehaviorNode;
 import mod.azure.arachnids.ai.core.BehaviorResult;
-import mod.azure.arachnids.ai.heavy.ArachnidAlerts;
 import mod.azure.arachnids.ai.heavy.HeavyWanderAction;
 import mod.azure.arachnids.ai.heavy.HoldFacingAction;
 import mod.azure.arachnids.ai.transport.BrainBugCarrySystem;
@@ -13,10 +12,9 @@ import mod.azure.arachnids.colony.ColonyManager;
 import net.minecraft.class_1309;
 
 /**
- * Builds the brain bug's behaviour node. The brain bug does not fight: with a target it faces it
- * and calls the defenders, otherwise it wanders slowly around its colony's home. While a chariot
- * carries it, it only turns in place. The class only holds the static factory and cannot be
- * instantiated.
+ * Builds the brain bug's behaviour node. The brain bug does not fight: with a target it faces it,
+ * otherwise it wanders slowly around its colony's home. While a chariot carries it, it only turns
+ * in place. The class only holds the static factory and cannot be instantiated.
  */
 public final class BrainBugTree {
 
@@ -25,10 +23,6 @@ public final class BrainBugTree {
     private static final double TURN_SPEED = 6.0;
     /** A target farther than this is dropped. */
     private static final double FORGET_RANGE = 64.0;
-    /** Defenders within this radius answer the call. */
-    private static final double CALL_RADIUS = 32.0;
-    private static final String CALL_COOLDOWN = "brain:call";
-    private static final int CALL_INTERVAL = 40;
 
     private BrainBugTree() {}
 
@@ -58,12 +52,6 @@ public final class BrainBugTree {
             }
 
             bug.method_5980(target);
-            // The call makes the target the threat of the brain's squad (the colony's) and hands
-            // it to defenders of other types close by.
-            if (cooldowns.ready(CALL_COOLDOWN)) {
-                ArachnidAlerts.requestProtection(bug, target, CALL_RADIUS);
-                cooldowns.set(CALL_COOLDOWN, CALL_INTERVAL);
-            }
             return BehaviorResult.run(face, 15);
         };
     }

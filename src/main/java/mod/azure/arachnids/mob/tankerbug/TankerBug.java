@@ -182,8 +182,8 @@ public class TankerBug extends HeavyArachnid {
         // Also requires method_24828, so a bug that meets the idle count without it keeps waiting.
         if (idleTicks >= config.burrowIdleTicks && method_24828()) {
             idleTicks = 0;
-            spawnGroundDust(40);
             burrow();
+            spawnGroundDust(40);
         }
     }
 

@@ -38,7 +38,7 @@ class PlasmaProjectileTest {
 	@Test
 	void hitDealsDirectDamageThenBlastSparingOwnerAndArachnids() {
 		class_3218 w = TestWorlds.desert(8);
-		class_1657 target = TestWorlds.player(w, 5, 0, 0), owner = TestWorlds.player(w, 4.4, 0, 1);
+		class_1657 target = TestWorlds.player(w, 5, 0, 0), owner = TestWorlds.player(w, 4.4, 0, 0);
 		class_1309 bug = TestWorlds.spawn(w, EntityRegistry.WORKERBUG.get(), 3.5, 0, 0);
 		var bolt = shot(w, EntityRegistry.SCORPION_BOLT.get(), 0, 1, 1.5, 0, 8, 1, false);
 		bolt.method_7432(owner);

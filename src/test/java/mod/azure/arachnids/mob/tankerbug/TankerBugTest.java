@@ -75,12 +75,15 @@ class TankerBugTest {
 
 	@Test
 	void reburrowsWhenIdleSpawnsBurrowedAndKeepsItThroughSaveAndLoad() {
-		class_3218 w = desert(30);
-		TankerBug t = tanker(w);
+		init();
+		class_3218 w = new class_3218(1L);
+		for (int x = -30; x <= 30; x++) for (int z = -30; z <= 30; z++) w.method_8501(new class_2338(x, 3, z), class_2246.field_10102.method_9564());
+		TankerBug t = spawn(w, EntityRegistry.TANKERBUG.get(), 0.5, 4, 0.5);
 		tick(w, 599);
 		assertFalse(t.isBurrowed());
 		tick(w, 1);
 		assertTrue(t.isBurrowed());
+		assertTrue(w.particles.stream().anyMatch(d -> d.count() == 40)); // ground dust, from the floor at y 4
 		class_1299<TankerBug> type = EntityRegistry.TANKERBUG.get();
 		TankerBug loaded = type.method_5883(w), surface = type.method_5883(w);
 		loaded.method_5651(t.method_5647(new class_2487()));

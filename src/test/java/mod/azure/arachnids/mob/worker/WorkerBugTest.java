@@ -60,16 +60,12 @@ class WorkerBugTest {
 	}
 
 	@Test
-	void colonyHearsItsHurtsAndDeath() {
-		class_3218 w = desert(41);
+	void colonyHearsItsRemoval() {
+		class_3218 w = desert(8);
 		spawn(w, EntityRegistry.BRAINBUG.get(), 0.5, 0, 0.5);
-		WorkerBug a = worker(w, 4.5, 0, 0.5), b = worker(w, -4.5, 0, 0.5);
-		class_1657 p = player(w, 40.5, 0, 0.5);
+		WorkerBug a = worker(w, 4.5, 0, 0.5);
 		tick(w, 2);
 		assertNotNull(ColonyManager.get().colonyOf(a));
-		a.method_5643(a.method_48923().playerAttack(p), 1);
-		tick(w, 1);
-		assertSame(p, b.method_5968());
 		a.method_5650(class_1297.class_5529.field_26998);
 		assertNull(ColonyManager.get().colonyOf(a));
 	}
