@@ -12,10 +12,11 @@ import java.util.Set;
 import net.minecraft.class_1308;
 import net.minecraft.class_1922;
 import net.minecraft.class_2338;
+import net.minecraft.class_243;
 
 /**
  * A* over standable block positions: a position is standable when the block below it
- * is solid and the mob's height in blocks above it is free of solid blocks. Moves go
+ * is solid and the mob's whole body (width and height) fits standing at its centre. Moves go
  * to the eight neighbours on the same level (diagonals only when both side cells are
  * open, so a path never cuts a corner), or one block up or down.
  * <p>
@@ -34,7 +35,7 @@ public final class CustomAStar {
     }
 
     /**
-     * @param mob           the walker: its world and its height (headroom needed)
+     * @param mob           the walker: its world and its body's width and height (room needed)
      * @param from          start position (the mob's block position; need not be standable,
      *                      e.g. while it falls)
      * @param to            goal position, usually the block a target stands in
@@ -50,9 +51,7 @@ public final class CustomAStar {
      */
     public static List<class_2338> findPath(class_1308 mob, class_2338 from, class_2338 to, int range,
                                             int goalTolerance) {
-        class_1922 world = mob.method_37908();
-        int height = Math.max(1, (int) Math.ceil(mob.method_17682()));
-        int tolerance = isStandable(world, to, height) ? 0 : Math.max(0, goalTolerance);
+        int tolerance = isStandable(mob, to) ? 0 : Math.max(0, goalTolerance);
         if (chebyshev(from, to) > range + tolerance) {
             return Collections.emptyList();
         }
@@ -81,7 +80,7 @@ public final class CustomAStar {
             }
             for (int[] d : DIRECTIONS) {
                 boolean diagonal = d[0] != 0 && d[1] != 0;
-                class_2338 next = step(world, pos, d[0], d[1], height, diagonal);
+                class_2338 next = step(mob, pos, d[0], d[1], diagonal);
                 if (next == null || closed.contains(next) || chebyshev(from, next) > range) {
                     continue;
                 }
@@ -102,46 +101,60 @@ public final class CustomAStar {
      * Where a step from {@code pos} by {@code (dx, dz)} lands: the same level if standable,
      * else one block up, else one block down; null when none of them can be walked to.
      */
-    private static class_2338 step(class_1922 world, class_2338 pos, int dx, int dz, int height,
-                                   boolean diagonal) {
+    private static class_2338 step(class_1308 mob, class_2338 pos, int dx, int dz, boolean diagonal) {
         class_2338 next = pos.method_34592(dx, 0, dz);
         if (diagonal) {
             // Both orthogonal cells must be open at this level, or the mob would clip the
             // corner between them.
-            if (!isClear(world, pos.method_34592(dx, 0, 0), height) || !isClear(world, pos.method_34592(0, 0, dz), height)) {
+            if (!isClear(mob, pos.method_34592(dx, 0, 0)) || !isClear(mob, pos.method_34592(0, 0, dz))) {
                 return null;
             }
             // Diagonal moves stay on one level; height changes go through straight steps.
-            return isStandable(world, next, height) ? next : null;
+            return isStandable(mob, next) ? next : null;
         }
-        if (isStandable(world, next, height)) {
+        if (isStandable(mob, next)) {
             return next;
         }
-        // Up: the landing must be standable and the mob needs one extra block of headroom
-        // above its current position to climb.
+        // Up: the landing must be standable and the mob's body must fit one block higher at its
+        // current position to climb.
         class_2338 up = next.method_10084();
-        if (isStandable(world, up, height) && !isSolid(world, pos.method_34592(0, height, 0))) {
+        if (isStandable(mob, up) && isClear(mob, pos.method_10084())) {
             return up;
         }
-        // Down: the landing must be standable and the column it passes at the current level
-        // must be open as well.
+        // Down: the landing must be standable and the body must fit where it passes at the
+        // current level as well.
         class_2338 down = next.method_10074();
-        if (isStandable(world, down, height) && isClear(world, next, height)) {
+        if (isStandable(mob, down) && isClear(mob, next)) {
             return down;
         }
         return null;
     }
 
-    /** Solid block below, and {@code height} open blocks from {@code pos} upward. */
-    static boolean isStandable(class_1922 world, class_2338 pos, int height) {
-        return isSolid(world, pos.method_10074()) && isClear(world, pos, height);
+    /** Solid block below, and room for the mob's body with its feet at the centre of {@code pos}. */
+    static boolean isStandable(class_1308 mob, class_2338 pos) {
+        return isSolid(mob.method_37908(), pos.method_10074()) && isClear(mob, pos);
     }
 
-    /** No solid block in the {@code height} blocks from {@code pos} upward. */
-    static boolean isClear(class_1922 world, class_2338 pos, int height) {
-        for (int i = 0; i < height; i++) {
-            if (isSolid(world, pos.method_34592(0, i, 0))) {
-                return false;
+    /** {@link #isClear(class_1308, class_243)} with the mob's feet at the centre of {@code pos}. */
+    private static boolean isClear(class_1308 mob, class_2338 pos) {
+        return isClear(mob, class_243.method_24955(pos));
+    }
+
+    /**
+     * No solid block in the mob's body with its feet at {@code feet}: in every block column its
+     * width covers there, from the feet's block up through its height.
+     */
+    static boolean isClear(class_1308 mob, class_243 feet) {
+        class_1922 world = mob.method_37908();
+        double half = mob.method_17681() / 2.0;
+        int height = Math.max(1, (int) Math.ceil(mob.method_17682()));
+        for (int x = (int) Math.floor(feet.field_1352 - half); x < feet.field_1352 + half; x++) {
+            for (int z = (int) Math.floor(feet.field_1350 - half); z < feet.field_1350 + half; z++) {
+                for (int y = 0; y < height; y++) {
+                    if (isSolid(world, class_2338.method_49637(x, feet.field_1351 + y, z))) {
+                        return false;
+                    }
+                }
             }
         }
         return true;

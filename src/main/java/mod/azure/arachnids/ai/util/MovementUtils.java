@@ -20,7 +20,10 @@ public final class MovementUtils {
      * anything higher than the host's usual safe fall of 3 ends up somewhere its path never went.
      */
     private static final int MAX_DROP = 3;
-    /** Extra distance (blocks) beyond the mob's half width at which the ground is probed. */
+    /**
+     * How far (blocks) ahead a move is probed: the ground this far beyond the mob's edge, the room
+     * for its body this far beyond where it stands.
+     */
     private static final double PROBE_AHEAD = 1.0;
     /** Turns tried, in order, when the straight move is unsafe (degrees, each to both sides). */
     private static final float[] TURNS = { 30f, 60f, 90f, 120f };
@@ -71,7 +74,7 @@ public final class MovementUtils {
 
     /**
      * Returns {@code move} when the ground ahead is safe to walk: no wall higher than the
-     * mob's step height (nor a block at head height), and no drop longer than
+     * mob's step height (nor a block in the way of its body), and no drop longer than
      * {@value #MAX_DROP} blocks. Otherwise tries the move turned by 30, 60, 90 and 120
      * degrees, each first to the side kept in {@code steerBias[0]} (1 or -1; 0 means no
      * preference yet and tries 1 first), and records the side that worked there, so a mob
@@ -98,14 +101,17 @@ public final class MovementUtils {
         return class_243.field_1353;
     }
 
-    /** Probes the block column just ahead of the mob's edge along the move. */
+    /**
+     * Probes the block column just ahead of the mob's edge along the move, and the room for its
+     * whole body {@link #PROBE_AHEAD} further along.
+     */
     private static boolean isSafe(class_1308 mob, class_243 move) {
         class_1922 world = mob.method_37908();
         class_243 dir = new class_243(move.field_1352, 0, move.field_1350).method_1029();
         class_243 probe = mob.method_19538().method_1019(dir.method_1021(mob.method_17681() * 0.5 + PROBE_AHEAD));
+        class_243 body = mob.method_19538().method_1019(dir.method_1021(PROBE_AHEAD));
         int feetY = (int) Math.floor(mob.method_23318());
         class_2338 column = class_2338.method_49637(probe.field_1352, feetY, probe.field_1350);
-        int height = Math.max(1, (int) Math.ceil(mob.method_17682()));
         int step = (int) Math.floor(mob.method_49476());
 
         // Climb: how many solid blocks are stacked from the feet upward. More than the step
@@ -118,10 +124,10 @@ public final class MovementUtils {
         }
         if (rise > 0) {
             // A step up also needs room for the body on top of it.
-            return CustomAStar.isClear(world, column.method_34592(0, rise, 0), height);
+            return CustomAStar.isClear(mob, body.method_1031(0, rise, 0));
         }
         // Level or down: the body must fit through, and the ground must be near below.
-        if (!CustomAStar.isClear(world, column, height)) {
+        if (!CustomAStar.isClear(mob, body)) {
             return false;
         }
         for (int drop = 1; drop <= MAX_DROP + 1; drop++) {

@@ -39,6 +39,18 @@ class WorkerBugTest {
 	}
 
 	@Test
+	void goesRoundTheEndOfAWallBuiltAcrossTheChaseAndBitesWithin150Ticks() {
+		class_3218 w = desert(20);
+		worker(w, 0.5, 0, 0.5);
+		class_1657 p = player(w, 10.5, 0, 0.5);
+		tick(w, 1);
+		for (int z = -4; z <= 4; z++)
+			for (int y = 0; y < 5; y++) w.method_8501(new class_2338(5, y, z), class_2246.field_10340.method_9564());
+		tick(w, 150);
+		assertTrue(p.method_6032() < 20f);
+	}
+
+	@Test
 	void ignoresArachnidPushesFallsUpTo12AndIsRemoved80TicksAfterDeath() {
 		class_3218 w = desert(10);
 		WorkerBug a = worker(w, 0.5, 12, 0.5), b = worker(w, 5.5, 16, 0.5);
