@@ -1,9 +1,8 @@
-// Stand-in for the host game: PlayerEntity, a player with creative and spectator modes (no input, no inventory).
+// Stand-in for the host game: PlayerEntity, a player with a creative mode (no input, no inventory).
 package net.minecraft;
 
 public class class_1657 extends class_1309 {
 	private boolean creative;
-	private boolean spectator;
 
 	public class_1657(class_1937 world) {
 		this(class_1299.PLAYER, world);
@@ -29,36 +28,15 @@ public class class_1657 extends class_1309 {
 		this.creative = creative;
 	}
 
-	@Override
-	public boolean method_7325() {
-		return this.spectator;
-	}
-
-	public void setSpectator(boolean spectator) {
-		this.spectator = spectator;
-	}
-
-	/** Creative and spectator players are invulnerable unless the damage bypasses invulnerability. */
+	/** Creative players are invulnerable unless the damage bypasses invulnerability. */
 	@Override
 	public boolean method_5679(class_1282 source) {
 		return super.method_5679(source)
-				|| (this.creative || this.spectator) && !source.method_48789(class_8103.field_42242);
+				|| this.creative && !source.method_48789(class_8103.field_42242);
 	}
 
 	@Override
 	public boolean method_33190() {
-		return !this.creative && !this.spectator && super.method_33190();
-	}
-
-	@Override
-	public boolean method_5863() {
-		return !this.spectator && super.method_5863();
-	}
-
-	@Override
-	public void method_5773() {
-		// Spectators fly through blocks.
-		this.field_5960 = this.spectator;
-		super.method_5773();
+		return !this.creative && super.method_33190();
 	}
 }

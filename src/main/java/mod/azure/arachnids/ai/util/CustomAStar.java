@@ -16,7 +16,8 @@ import net.minecraft.class_243;
 
 /**
  * A* over standable block positions: a position is standable when the block below it
- * is solid and the mob's whole body (width and height) fits standing at its centre. Moves go
+ * is solid and the mob's whole body (width and height) fits standing at its centre, beside
+ * its feet from one block up, so a 1-high step beside them is one it stands partly on. Moves go
  * to the eight neighbours on the same level (diagonals only when both side cells are
  * open, so a path never cuts a corner), or one block up or down.
  * <p>
@@ -141,16 +142,18 @@ public final class CustomAStar {
     }
 
     /**
-     * No solid block in the mob's body with its feet at {@code feet}: in every block column its
-     * width covers there, from the feet's block up through its height.
+     * No solid block in the mob's body with its feet at {@code feet}: in the feet's column from
+     * the feet's block, and in every other block column its width covers from one block above,
+     * up through its height. A 1-high block beside the feet is one the mob steps onto.
      */
     static boolean isClear(class_1308 mob, class_243 feet) {
         class_1922 world = mob.method_37908();
         double half = mob.method_17681() / 2.0;
         int height = Math.max(1, (int) Math.ceil(mob.method_17682()));
+        int feetX = (int) Math.floor(feet.field_1352), feetZ = (int) Math.floor(feet.field_1350);
         for (int x = (int) Math.floor(feet.field_1352 - half); x < feet.field_1352 + half; x++) {
             for (int z = (int) Math.floor(feet.field_1350 - half); z < feet.field_1350 + half; z++) {
-                for (int y = 0; y < height; y++) {
+                for (int y = x == feetX && z == feetZ ? 0 : 1; y < height; y++) {
                     if (isSolid(world, class_2338.method_49637(x, feet.field_1351 + y, z))) {
                         return false;
                     }

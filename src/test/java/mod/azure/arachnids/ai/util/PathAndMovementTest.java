@@ -22,9 +22,12 @@ class PathAndMovementTest {
 	}
 
 	@Test
-	void pathGoesAroundAWallAndIsEmptyWhenTheGoalIsWalledIn() {
+	void pathStepsOverAKerbGoesAroundAWallAndIsEmptyWhenTheGoalIsWalledIn() {
 		class_3218 w = desert(20);
 		WorkerBug bug = bug(w);
+		for (int z = -10; z <= 10; z++) w.method_8501(new class_2338(12, 0, z), class_2246.field_10102.method_9564());
+		List<class_2338> kerb = CustomAStar.findPath(bug, new class_2338(9, 0, 0), new class_2338(15, 0, 0), 64, 2);
+		assertTrue(kerb.size() < 10 && kerb.stream().anyMatch(p -> p.method_10264() == 1));
 		class_2338 from = new class_2338(0, 0, 0), goal = new class_2338(6, 0, 0);
 		fill(w, 3, 3, -5, 5, class_2246.field_10340);
 		List<class_2338> path = CustomAStar.findPath(bug, from, goal, 64, 2);
