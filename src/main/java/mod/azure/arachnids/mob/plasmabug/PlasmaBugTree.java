@@ -67,10 +67,10 @@ public final class PlasmaBugTree {
             }
             // The check order is the priority order: pulse, then artillery, then movement, then
             // hold.
-            if (cooldowns.ready("plasma:pulse") && PlasmaDefensePulseAction.shouldPulse(bug, target)) {
+            if (cooldowns.ready(PlasmaDefensePulseAction.COOLDOWN) && PlasmaDefensePulseAction.shouldPulse(bug, target)) {
                 return BehaviorResult.run(pulse, 120);
             }
-            if (cooldowns.ready("plasma:artillery") && PlasmaArtilleryAction.inRange(bug, target)) {
+            if (cooldowns.ready(PlasmaArtilleryAction.COOLDOWN) && PlasmaArtilleryAction.inRange(bug, target)) {
                 return BehaviorResult.run(artillery, 100);
             }
             // The bug's own Y is used for the target, so this is horizontal distance only.

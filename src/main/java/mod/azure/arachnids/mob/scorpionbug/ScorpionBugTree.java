@@ -5,6 +5,7 @@ import mod.azure.arachnids.ai.actions.scorpion.ScorpionPlasmaShotAction;
 import mod.azure.arachnids.ai.core.BehaviorNode;
 import mod.azure.arachnids.ai.core.BehaviorResult;
 import mod.azure.arachnids.ai.core.Blackboard;
+import mod.azure.arachnids.ai.heavy.AnimatedAttackAction;
 import mod.azure.arachnids.ai.heavy.HeavyMoveAction;
 import mod.azure.arachnids.ai.heavy.HeavyWanderAction;
 import mod.azure.arachnids.ai.heavy.HoldFacingAction;
@@ -75,10 +76,10 @@ public final class ScorpionBugTree {
             bug.setAimTarget(target);
             // The shared heavy lockout gates both attacks, in addition to each attack's own
             // cooldown.
-            boolean unlocked = cooldowns.ready("heavy:attack_lockout");
+            boolean unlocked = cooldowns.ready(AnimatedAttackAction.SHARED_LOCKOUT);
             boolean close = ScorpionPincerAction.inRange(bug, target);
             if (close) {
-                if (unlocked && cooldowns.ready("scorpion:pincer")) {
+                if (unlocked && cooldowns.ready(ScorpionPincerAction.COOLDOWN)) {
                     return BehaviorResult.run(pincer, 110);
                 }
                 // Close but not ready: hold and face the target rather than falling through to
@@ -86,7 +87,7 @@ public final class ScorpionBugTree {
                 return BehaviorResult.run(hold, 15);
             }
             if (unlocked
-                && cooldowns.ready("scorpion:plasma")
+                && cooldowns.ready(ScorpionPlasmaShotAction.COOLDOWN)
                 && ScorpionPlasmaShotAction.inRange(bug, target)) {
                 return BehaviorResult.run(plasma, 100);
             }

@@ -182,10 +182,10 @@ public final class PlasmaArtilleryAction extends AnimatedAttackAction<PlasmaBug>
                 motion.velocity(),
                 cfg.artilleryFlightTicksBase,
                 cfg.artilleryFlightTicksPerBlock,
-                0.04D);
-        // Uses the same 0.04 as the solve, so the trace follows the solved arc. Any obstruction on
-        // it returns null.
-        class_243 obstruction = Ballistics.firstObstruction(world, mob, muzzle, solution.velocity(), solution.flightTicks(), 0.04D, 0.12D);
+                PlasmaArtilleryShell.GRAVITY);
+        // Uses the same gravity as the solve, so the trace follows the solved arc. Any obstruction
+        // on it returns null.
+        class_243 obstruction = Ballistics.firstObstruction(world, mob, muzzle, solution.velocity(), solution.flightTicks(), PlasmaArtilleryShell.GRAVITY, 0.12D);
         return obstruction == null ? solution : null;
     }
 
