@@ -23,8 +23,7 @@ public final class HeavyMovement {
 
     /** World-space yaw facing the point {@code (x, z)} from the mob. */
     public static float yawTo(class_1308 mob, double x, double z) {
-        // radians to degrees
-        return (float) (class_3532.method_15349(z - mob.method_23321(), x - mob.method_23317()) * 57.2957763671875) - 90f;
+        return (float) (class_3532.method_15349(z - mob.method_23321(), x - mob.method_23317()) * (180F / (float) Math.PI)) - 90f;
     }
 
     /** Absolute yaw error (deg, 0..180) between the mob facing and the point. */

@@ -214,7 +214,7 @@ public final class BoneAimer<T extends class_1309> {
 			rz = (float) Math.atan2(tmp.m01, tmp.m00);
 		} else {
 			// gimbal lock: fold roll into Z
-			ry = sinY > 0.0F ? 1.5707964F : -1.5707964F;
+			ry = sinY > 0.0F ? (float) (Math.PI / 2) : (float) (-Math.PI / 2);
 			rx = 0.0F;
 			rz = (float) Math.atan2(-tmp.m10, tmp.m11);
 		}

@@ -84,7 +84,7 @@ public class PlasmaProjectileRenderer<T extends ArachnidPlasmaProjectile> extend
 		float previousY = 0;
 
 		for (int i = 0; i <= SEGMENTS; i++) {
-			float angle = (i / (float) SEGMENTS) * 6.2831855F;
+			float angle = (i / (float) SEGMENTS) * (float) (Math.PI * 2);
 			// Two sine waves at different frequencies and opposite drift make the rim flicker. The
 			// amplitude is the layer's tongue amount.
 			float wobble = 1.0F + tongue * class_3532.method_15374(angle * frequency + tick * 0.9F) + tongue * 0.5F * class_3532.method_15374(angle * (frequency * 2.0F + 1.0F) - tick * 1.7F);
