@@ -55,7 +55,7 @@ public final class HeavyCombat {
      * A damage source with a distinct {@code direct} cause (e.g. the projectile) and
      * a {@code causing} owner.
      */
-    public static class_1282 source(class_1297 direct, @org.jetbrains.annotations.Nullable class_1297 causing,
+    public static class_1282 source(class_1297 direct, @Nullable class_1297 causing,
                                       class_5321<class_8110> type) {
         class_6880.class_6883<class_8110> holder = direct.method_37908().method_30349()
             .method_30530(class_7924.field_42534).method_40290(type);

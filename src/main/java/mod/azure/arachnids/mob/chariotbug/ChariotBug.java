@@ -93,13 +93,12 @@ public class ChariotBug extends class_1314 {
     }
 
     public void updateAnimations() {
-        var isMovingHorizontally = moveAnalysis.isMovingHorizontally();
-        var move = isMovingHorizontally && this.method_24828();
+        boolean isMovingOnGround = moveAnalysis.isMovingHorizontally() && this.method_24828();
 
         // The death animation wins whenever method_29504() is true or method_6032() is at or below
         // zero, even while moving.
         if (!this.method_29504() && !(this.method_6032() <= 0.0F)) {
-            if (move) {
+            if (isMovingOnGround) {
                 this.animationDispatcher.clientWalk();
             } else {
                 this.animationDispatcher.clientIdle();

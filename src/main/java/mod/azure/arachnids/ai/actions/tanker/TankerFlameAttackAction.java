@@ -212,10 +212,9 @@ public final class TankerFlameAttackAction extends AnimatedAttackAction<TankerBu
         if (config.flameIgnitesBlocks && level.method_8450().method_8355(class_1928.field_19388)) {
             // Fire goes in the block on the hit face's side, and only if that block is air and
             // fire can be placed there.
-            class_2338 above = hit.method_17777().method_10093(hit.method_17780());
-            if (level.method_22347(above) && class_4770.method_30032(level, above, hit.method_17780()))
-                level.method_8501(above, class_4770.method_24416(level, above));
-            return;
+            class_2338 firePos = hit.method_17777().method_10093(hit.method_17780());
+            if (level.method_22347(firePos) && class_4770.method_30032(level, firePos, hit.method_17780()))
+                level.method_8501(firePos, class_4770.method_24416(level, firePos));
         }
     }
 
